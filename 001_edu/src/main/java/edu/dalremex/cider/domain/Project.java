@@ -172,7 +172,7 @@ public class Project extends AbstractDomainObject implements Serializable
 	/**
 	 * IrbProtocols in this project.
 	 */
-	private Collection irbProtocols = new HashSet();
+	private Collection<IrbProtocols> irbProtocols = new HashSet<IrbProtocols>();
 
 	/**
 	 * @return Returns the reasonForDeactivate.
@@ -276,7 +276,7 @@ public class Project extends AbstractDomainObject implements Serializable
 	 *
 	 * @return the Irbprotocols related to this project.
 	 */
-	public Collection getIrbProtocols()
+	public Collection<IrbProtocols> getIrbProtocols()
 	{
 		return irbProtocols;
 	}

@@ -498,7 +498,7 @@ public class TestCiderUtility extends CiderBaseTestCase {
 			String domainIdentifier ="";
 			// Domain id 1 is expected to map back to the same identifier that getDomainName(1)
 			// returns.
-			domainIdentifier = CiderUtility.getDomainIdentifier(1);
+			domainIdentifier = CiderUtility.getDomainIdentifier(1L);
 			assertEquals("", "WASHU",domainIdentifier);
 
 	}
@@ -509,7 +509,7 @@ public class TestCiderUtility extends CiderBaseTestCase {
 		long bjcDomainId = 2;
 
 			String domainIdentifier ="";
-			domainIdentifier = CiderUtility.getDomainIdentifier(2);
+			domainIdentifier = CiderUtility.getDomainIdentifier(2L);
 			assertEquals("", "BJC",domainIdentifier);
 
 	}

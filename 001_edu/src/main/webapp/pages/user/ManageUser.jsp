@@ -1,0 +1,19 @@
+<%@ include file="/pages/taglibs.jspf" %>
+<html><head><title>CIDER - Manage a user</title></head><body>
+<%@ include file="/pages/header.jspf" %>
+<h2>Manage a user</h2>
+<p>Status: <bean:write name="userStatusLabel" ignore="true"/>, role: <bean:write name="userRoleLabel" ignore="true"/></p>
+<html:form action="/SaveUser">
+  <html:hidden property="operation"/>
+  <html:hidden property="pageOf" value="pageOfActivateUserByAdmin"/>
+  <html:hidden property="domainName"/>
+  <%@ include file="/pages/user/userFields.jspf" %>
+  <p>Status
+    <html:select property="status">
+      <logic:present name="statusList"><html:options collection="statusList" property="value" labelProperty="name"/></logic:present>
+    </html:select></p>
+  <p>Reason for deactivation<br/><html:textarea property="reasonForDeactivate"/></p>
+  <html:submit value="Save"/>
+</html:form>
+<p><a href="ShowDomainUserSearch.do">Search users</a></p>
+</body></html>

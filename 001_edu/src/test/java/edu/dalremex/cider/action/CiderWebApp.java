@@ -1,0 +1,118 @@
+package edu.dalremex.cider.action;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * Test support: the application as it is deployed (web.xml and struts-config.xml as shipped) in an
+ * embedded Jetty, with the stand-in services and the system properties of the README run command,
+ * started once per test JVM; and a browser that keeps its session cookie.
+ */
+public final class CiderWebApp
+{
+	private static String baseUrl;
+
+	private CiderWebApp()
+	{
+	}
+
+	public static synchronized String start() throws Exception
+	{
+		if (baseUrl == null)
+		{
+			InputStream in = new FileInputStream("src/main/config/system.properties");
+			System.getProperties().load(in);
+			in.close();
+			standin.StandIns.main(new String[0]);
+			Server server = new Server(0);
+			Configuration.ClassList.setServerDefault(server).addBefore(
+					"org.eclipse.jetty.webapp.JettyWebXmlConfiguration",
+					"org.eclipse.jetty.annotations.AnnotationConfiguration");
+			WebAppContext context = new WebAppContext("src/main/webapp", "/cider");
+			context.setParentLoaderPriority(true);
+			context.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern",
+					".*/struts-[^/]*\\.jar$|.*/apache-jsp-[^/]*\\.jar$");
+			context.setThrowUnavailableOnStartupException(true);
+			server.setHandler(context);
+			server.start();
+			baseUrl = "http://localhost:" + server.getURI().getPort() + "/cider/";
+			System.setProperty("app.url", baseUrl.substring(0, baseUrl.length() - 1));
+		}
+		return baseUrl;
+	}
+
+	/** A user at a browser: one session cookie, redirects followed. */
+	public static class Browser
+	{
+		private final CookieManager cookies = new CookieManager();
+		public int status;
+
+		public String get(String path) throws Exception
+		{
+			return send(path, null);
+		}
+
+		/** @param form name, value, name, value, ... */
+		public String post(String path, String... form) throws Exception
+		{
+			StringBuilder body = new StringBuilder();
+			for (int i = 0; i < form.length; i += 2)
+			{
+				body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], "UTF-8")).append('=')
+						.append(URLEncoder.encode(form[i + 1], "UTF-8"));
+			}
+			return send(path, body.toString());
+		}
+
+		private String send(String path, String body) throws Exception
+		{
+			URL url = new URL(path.startsWith("http") ? path : start() + path);
+			for (int hops = 0; ; hops++)
+			{
+				HttpURLConnection con = (HttpURLConnection) url.openConnection();
+				con.setInstanceFollowRedirects(false);
+				java.util.Map<String, java.util.List<String>> sent = cookies.get(url.toURI(),
+						new java.util.HashMap<String, java.util.List<String>>());
+				for (String cookie : sent.getOrDefault("Cookie", new java.util.ArrayList<String>()))
+				{
+					con.addRequestProperty("Cookie", cookie);
+				}
+				if (body != null)
+				{
+					con.setDoOutput(true);
+					con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+					OutputStream out = con.getOutputStream();
+					out.write(body.getBytes("UTF-8"));
+					out.close();
+				}
+				status = con.getResponseCode();
+				cookies.put(url.toURI(), con.getHeaderFields());
+				String location = con.getHeaderField("Location");
+				if (status / 100 == 3 && location != null && hops < 10)
+				{
+					url = new URL(url, location);
+					body = null;
+					continue;
+				}
+				InputStream in = status < 400 ? con.getInputStream() : con.getErrorStream();
+				ByteArrayOutputStream page = new ByteArrayOutputStream();
+				byte[] buf = new byte[8192];
+				for (int n; in != null && (n = in.read(buf)) > 0; )
+				{
+					page.write(buf, 0, n);
+				}
+				return page.toString("UTF-8");
+			}
+		}
+	}
+}

@@ -1,0 +1,22 @@
+/* Stand-in for the query engine's CompositeQuery (persisted, table QUERY_COMPOSITE_QUERY). */
+package edu.dalremex.common.querysuite.queryobject.impl;
+
+import edu.dalremex.common.querysuite.queryobject.ICompositeQuery;
+import edu.dalremex.common.querysuite.queryobject.IOperation;
+
+public class CompositeQuery extends AbstractQuery implements ICompositeQuery
+{
+	private static final long serialVersionUID = 1L;
+
+	private IOperation operation;
+
+	public IOperation getOperation()
+	{
+		return operation;
+	}
+
+	public void setOperation(IOperation operation)
+	{
+		this.operation = operation;
+	}
+}
