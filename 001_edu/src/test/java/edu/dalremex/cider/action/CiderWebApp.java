@@ -33,7 +33,14 @@ public final class CiderWebApp
 			InputStream in = new FileInputStream("src/main/config/system.properties");
 			System.getProperties().load(in);
 			in.close();
-			standin.StandIns.main(new String[0]);
+			try
+			{
+				standin.StandIns.main(new String[0]);
+			}
+			catch (java.net.BindException e)
+			{
+				// the stand-in services of another run on this machine already listen
+			}
 			Server server = new Server(0);
 			Configuration.ClassList.setServerDefault(server).addBefore(
 					"org.eclipse.jetty.webapp.JettyWebXmlConfiguration",
