@@ -8,6 +8,7 @@
       <option>Active Users Report</option>
       <option>User Activity Report</option>
       <option>Login Failure Report</option>
+      <option>User Approval with HIPAAIds</option>
       <option>Query Execution Details</option>
       <option>Project Based Query Report</option>
       <option>IRB Report</option>

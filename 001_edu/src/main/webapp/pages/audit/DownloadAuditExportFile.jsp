@@ -22,7 +22,4 @@
 	} finally {
 		in.close();
 	}
-	if (file.isFile()) {
-		return;
-	}
 %>

@@ -2,6 +2,7 @@
 package edu.dalremex.common.datahandler;
 
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -20,6 +21,11 @@ public class CSVDataHandler extends AbstractDataHandler
 
 	public void openFile() throws IOException
 	{
+		File parent = new File(fileName).getAbsoluteFile().getParentFile();
+		if (parent != null)
+		{
+			parent.mkdirs();
+		}
 		Writer out = new OutputStreamWriter(new FileOutputStream(fileName), StandardCharsets.UTF_8);
 		Object size = parameter == null ? null : parameter.getProperty(ParametersEnum.BUFFERSIZE);
 		writer = size instanceof Number ? new BufferedWriter(out, ((Number) size).intValue())
