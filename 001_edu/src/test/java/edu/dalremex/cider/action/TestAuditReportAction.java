@@ -67,6 +67,10 @@ public class TestAuditReportAction extends TestCase
 		String csv = report(auditor(), "Query Execution Details", "Query_Execution_Identifier", "" + execId);
 		assertTrue(csv, csv.contains("User Id,bjcuser") && csv.contains("Query Type,Get Count")
 				&& csv.contains("Query Status,Completed"));
+		// a data query needs the DB2 warehouse statement, which H2 cannot prepare
+		execId = queryExecution("D", savedQuery("Details data"), 9L, null);
+		String mail = generate(auditor(), "Query Execution Details", "Query_Execution_Identifier", "" + execId)[0];
+		assertTrue(mail, mail.startsWith("CIDER audit report failed"));
 	}
 
 	public void testProjectBasedQueryAndIrbReports() throws Exception
