@@ -10,7 +10,7 @@
     <tr><td>Middle name</td><td><html:text property="middleName"/></td></tr>
     <tr><td>Last name</td><td><html:text property="lastName"/></td></tr>
     <tr><td>Gender</td><td><html:text property="gender"/></td></tr>
-    <tr><td>Date of birth (MM/DD/YYYY)</td><td><html:text property="dob"/></td></tr>
+    <tr><td>Date of birth (MM-DD-YYYY)</td><td><html:text property="dob"/></td></tr>
     <tr><td>SSN</td><td><html:text property="ssn"/></td></tr>
     <tr><td>Contact number</td><td><html:text property="contacrNo"/></td></tr>
     <tr><td>E-mail</td><td><html:text property="email"/></td></tr>
@@ -56,7 +56,7 @@
 </html:form>
 <%
 	Object optForm = request.getAttribute("optOutRequestForm");
-	String pageUrl = "ShowMatchingPatients.do?id="
+	String pageUrl = "SearchObject.do?requestType=Opt-out+Request&id="
 			+ (optForm == null ? "0" : String.valueOf(((edu.dalremex.cider.actionforms.OptOutRequestForm) optForm).getId())) + "&";
 %>
 <%@ include file="/pages/paging.jspf" %>

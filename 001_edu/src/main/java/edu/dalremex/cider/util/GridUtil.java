@@ -71,12 +71,12 @@ public final class GridUtil
 	}
 
 	/**
-	 * @param colValue value of the cell
+	 * @param colValue value of the cell (null gives an empty cell)
 	 * @return the cell element
 	 */
 	public static String getCellXML(String colValue)
 	{
-		return getCellStartTag() + colValue + getCellEndTag();
+		return getCellStartTag() + (colValue == null ? "" : colValue) + getCellEndTag();
 	}
 
 	/**
