@@ -93,16 +93,17 @@ public class CiderQueryManager
 		final Long operandOneExecId = execute(operandOne);
 		final Long operandTwoExecId = execute(operandTwo);
 
-		// CiderGraph puts the target of the second outgoing edge left of the operator, so the edge
-		// to operand two is added first and the SQL reads "operand one OP operand two".
+		// Edges in the order CiderWorkFlowDetails.createGraph adds them (operand one, then operand
+		// two); CiderGraph puts the second edge's target left, so the SQL reads "operand two OP
+		// operand one".
 		final CiderGraph graph = new CiderGraph();
 		final DefaultDirectedGraph<edu.dalremex.common.query.AbstractQuery, DefaultEdge> dependencyGraph = graph
 				.getDependencyGraph();
 		dependencyGraph.addVertex(ciderQuery);
 		dependencyGraph.addVertex(operandOne);
 		dependencyGraph.addVertex(operandTwo);
-		dependencyGraph.addEdge(ciderQuery, operandTwo);
 		dependencyGraph.addEdge(ciderQuery, operandOne);
+		dependencyGraph.addEdge(ciderQuery, operandTwo);
 		final String sql = graph.generateSQL(ciderQuery);
 		if (sql.length() == 0)
 		{

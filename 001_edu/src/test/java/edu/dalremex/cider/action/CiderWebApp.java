@@ -37,9 +37,13 @@ public final class CiderWebApp
 			{
 				standin.StandIns.main(new String[0]);
 			}
-			catch (java.net.BindException e)
+			catch (Exception e)
 			{
 				// the stand-in services of another run on this machine already listen
+				if (String.valueOf(e.getMessage()).indexOf("Address already in use") < 0)
+				{
+					throw e;
+				}
 			}
 			Server server = new Server(0);
 			Configuration.ClassList.setServerDefault(server).addBefore(

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the query engine's data-query generator: selects the query's output attributes for
- * one patient, whose UPI is the single '?' of the SQL.
+ * one patient, whose UPI is the single '?' of the SQL; dates as timestamps.
  */
 package edu.dalremex.common.query.impl;
 
@@ -21,7 +21,13 @@ public class PassTwoXQueryGenerator extends XQueryGenerator
 		{
 			for (IOutputAttribute outputAttribute : ((IParameterizedQuery) query).getOutputAttributeList())
 			{
-				columns.append(columns.length() == 0 ? "" : ", ").append(column(outputAttribute.getAttribute()));
+				String column = column(outputAttribute.getAttribute());
+				// dates come as timestamps, as from the warehouse
+				if ("Date".equalsIgnoreCase(outputAttribute.getAttribute().getDataType()))
+				{
+					column = "CAST(" + column + " AS TIMESTAMP)";
+				}
+				columns.append(columns.length() == 0 ? "" : ", ").append(column);
 			}
 		}
 		if (columns.length() == 0)

@@ -35,4 +35,9 @@ public final class Variables
 	private Variables()
 	{
 	}
+
+	/** Application classes the query screens and the workflow runner use (query-module.properties). */
+	public static String queryUIManagerClassName;
+	public static String queryManagerClassName;
+	public static String workflowDetailsClassName;
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the query engine's start-up: reads the class-path file query-module.properties
- * (keys exportDataThread, dataQueryExecution, exportFolder, resultLimit, dataQueryQueueSize,
+ * (keys exportDataThread, dataQueryExecution, queryUIManager, queryManager, workflowDetails, exportFolder, resultLimit, dataQueryQueueSize,
  * dataQueryThreadWaitTime, recordsPerPageForSpreadSheet, recordsPerPageForTree) into Variables
  * and loads the query model. The data source is reached through the DAO factory.
  */
@@ -41,6 +41,9 @@ public final class QueryServletContextListenerUtil
 				Variables.exportDataThreadClassName);
 		Variables.dataQueryExecutionClassName = properties.getProperty("dataQueryExecution",
 				Variables.dataQueryExecutionClassName);
+		Variables.queryUIManagerClassName = properties.getProperty("queryUIManager");
+		Variables.queryManagerClassName = properties.getProperty("queryManager");
+		Variables.workflowDetailsClassName = properties.getProperty("workflowDetails");
 		Variables.exportFolder = properties.getProperty("exportFolder", Variables.exportFolder);
 		Variables.resultLimit = Integer.parseInt(properties.getProperty("resultLimit",
 				String.valueOf(Variables.resultLimit)));

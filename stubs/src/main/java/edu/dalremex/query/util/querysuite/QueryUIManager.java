@@ -62,6 +62,9 @@ public abstract class QueryUIManager
 
 	public abstract Count getCount(Long queryExecutionId, QueryPrivilege privilege) throws QueryModuleException;
 
+	/** Audits a count the user may not see. */
+	public abstract void auditTooFewRecords(Count count, QueryPrivilege privilege) throws QueryModuleException;
+
 	public abstract Long executeDataQuery(Long countQueryExecId, ViewType viewType) throws QueryModuleException;
 
 	public abstract DataQueryResultsBean getNextRecord(Long dataQueryExecutionId) throws QueryModuleException;

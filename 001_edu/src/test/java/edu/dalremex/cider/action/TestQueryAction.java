@@ -1,0 +1,136 @@
+package edu.dalremex.cider.action;
+
+import edu.dalremex.cider.util.DAOUtil;
+import edu.dalremex.dao.JDBCDAO;
+
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import junit.framework.TestCase;
+
+/**
+ * J30: queries run through CiderQueryUIManager on the query module's paths (Query.do,
+ * WorkflowAjaxHandler.do) of the deployed application. Project 1 (reference data) has identified
+ * data; no project means de-identified results.
+ */
+public class TestQueryAction extends TestCase
+{
+	static CiderWebApp.Browser login(String user) throws Exception
+	{
+		CiderWebApp.Browser browser = new CiderWebApp.Browser();
+		browser.post("Login.do", "loginName", user, "password", "Test_123", "userDomain", "1");
+		return browser;
+	}
+
+	static long number(String page, String label)
+	{
+		Matcher matcher = Pattern.compile(label + ": (\\d+)").matcher(page);
+		assertTrue(page, matcher.find());
+		return Long.parseLong(matcher.group(1));
+	}
+
+	/** Polls the count until the count query has finished. */
+	static String count(CiderWebApp.Browser browser, long queryExecutionId) throws Exception
+	{
+		for (int i = 0; i < 100; i++)
+		{
+			String page = browser.post("Query.do", "operation", "count", "queryExecutionId",
+					String.valueOf(queryExecutionId));
+			if (page.contains("Status: Completed") || page.contains("Status: Query Failed"))
+			{
+				return page;
+			}
+			Thread.sleep(100);
+		}
+		fail("count query " + queryExecutionId + " did not finish");
+		return null;
+	}
+
+	/** Reads all batches of a data query. */
+	static String rows(CiderWebApp.Browser browser, long dataQueryExecId) throws Exception
+	{
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < 100; i++)
+		{
+			String page = browser.post("Query.do", "operation", "next", "dataQueryExecId",
+					String.valueOf(dataQueryExecId));
+			rows.append(page);
+			if (!page.contains("WAIT_FOR_NEXT_RECORD") && !page.contains("FIRST_RECORD")
+					&& !page.contains("NEXT_RECORD"))
+			{
+				return rows.toString();
+			}
+			Thread.sleep(100);
+		}
+		return rows.toString();
+	}
+
+	static List<String> column(String sql) throws Exception
+	{
+		List<String> values = new ArrayList<String>();
+		JDBCDAO dao = DAOUtil.getJDBCDAO(null);
+		try
+		{
+			ResultSet resultSet = dao.getQueryResultSet(sql);
+			while (resultSet.next())
+			{
+				values.add(resultSet.getString(1));
+			}
+			resultSet.close();
+		}
+		finally
+		{
+			DAOUtil.closeJDBCDAO(dao);
+		}
+		return values;
+	}
+
+	/** Count and data by the project's privilege, small-cell suppression, cancel. */
+	public void testCountDataAndCancel() throws Exception
+	{
+		CiderWebApp.Browser browser = login("washuuser");
+		// identified project: the women's rows with their names
+		String page = browser.post("Query.do", "operation", "execute", "selectedProject", "1",
+				"attribute", "gender", "operator", "Equals", "value", "Female");
+		long queryId = number(page, "Query id");
+		long women = number(page, "Query execution id");
+		assertTrue(count(browser, women).contains("Count: 5"));
+		page = browser.post("Query.do", "operation", "data", "queryId", String.valueOf(queryId),
+				"queryExecutionId", String.valueOf(women));
+		String rows = rows(browser, number(page, "Data query execution id"));
+		assertTrue(rows, rows.contains("Mary") && rows.contains("Aisha") && !rows.contains(">John<"));
+
+		// no project (de-identified): all ten patients, names hidden
+		page = browser.post("Query.do", "operation", "execute", "selectedProject", "-1", "attribute",
+				"personUpi", "operator", "StartsWith", "value", "1000");
+		queryId = number(page, "Query id");
+		long all = number(page, "Query execution id");
+		assertTrue(count(browser, all).contains("Count: 10"));
+		page = browser.post("Query.do", "operation", "data", "queryId", String.valueOf(queryId),
+				"queryExecutionId", String.valueOf(all));
+		rows = rows(browser, number(page, "Data query execution id"));
+		assertTrue(rows, rows.contains("<td>####</td>") && !rows.contains("Mary") && !rows.contains("100000000002"));
+
+		// de-identified count under the result limit: shown as 0 and audited
+		page = browser.post("Query.do", "operation", "execute", "attribute", "gender", "operator", "Equals",
+				"value", "Male");
+		long men = number(page, "Query execution id");
+		assertTrue(count(browser, men).contains("Count: 0"));
+		assertEquals("[TOO_FEW_RECORDS]", column(
+				"SELECT DISTINCT SECURITY_CODE FROM QUERY_SECURITY_LOG WHERE QUERY_EXECUTION_ID = " + men).toString());
+
+		// cancel a data query: no rows come, and it is logged cancelled
+		browser.post("Query.do", "operation", "execute", "selectedProject", "1", "queryId", String.valueOf(queryId));
+		page = browser.post("Query.do", "operation", "data", "queryId", String.valueOf(queryId),
+				"queryExecutionId", String.valueOf(all));
+		long data = number(page, "Data query execution id");
+		browser.post("Query.do", "operation", "cancel", "dataQueryExecId", String.valueOf(data));
+		rows = rows(browser, data);
+		assertTrue(rows, rows.contains("NO_MORE_RECORDS") && !rows.contains("<td>"));
+		assertEquals("[Cancelled]", column("SELECT QUERY_STATUS FROM QUERY_EXECUTION_LOG WHERE QUERY_EXECUTION_ID = "
+				+ data).toString());
+	}
+}
