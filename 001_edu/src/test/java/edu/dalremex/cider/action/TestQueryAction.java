@@ -133,4 +133,34 @@ public class TestQueryAction extends TestCase
 		assertEquals("[Cancelled]", column("SELECT QUERY_STATUS FROM QUERY_EXECUTION_LOG WHERE QUERY_EXECUTION_ID = "
 				+ data).toString());
 	}
+
+	/** A workflow of two saved queries with their union, intersection and difference. */
+	public void testWorkflowSetOperations() throws Exception
+	{
+		CiderWebApp.Browser browser = login("washupi");
+		long one = number(browser.post("Query.do", "operation", "save", "queryName", "John or Mary",
+				"attribute", "firstName", "operator", "In", "value", "John,Mary"), "Saved query id");
+		long two = number(browser.post("Query.do", "operation", "save", "queryName", "Men",
+				"attribute", "gender", "operator", "Equals", "value", "Male"), "Saved query id");
+		String page = browser.post("WorkflowAjaxHandler.do?AjaxRequest=true", "operation", "save",
+				"workflowName", "Cohorts", "queryId", String.valueOf(one), "queryId", String.valueOf(two),
+				"composite", "UNION:" + one + ":" + two, "composite", "INTERSECTION:" + one + ":" + two,
+				"composite", "MINUS:" + one + ":" + two);
+		page = browser.post("WorkflowAjaxHandler.do?AjaxRequest=true", "operation", "execute",
+				"workflowId", String.valueOf(number(page, "Workflow id")), "selectedProject", "1");
+		// CiderWorkFlowDetails and CiderGraph give "operand two OP operand one"
+		String[][] expected = {{"John or Mary", "[100000000001, 100000000002, 100000000009]"},
+				{"Men", "[100000000001, 100000000003, 100000000005, 100000000007, 100000000009]"},
+				{"UNION", "[100000000001, 100000000002, 100000000003, 100000000005, 100000000007, 100000000009]"},
+				{"INTERSECTION", "[100000000001, 100000000009]"},
+				{"MINUS", "[100000000003, 100000000005, 100000000007]"}};
+		for (String[] query : expected)
+		{
+			long execution = number(page, query[0] + "[^<]*");
+			String[] upis = query[1].split(",");
+			assertTrue(count(browser, execution).contains("Count: " + upis.length));
+			assertEquals(query[1], column("SELECT UPI FROM QUERY_ITABLE WHERE COUNT_QUERY_EXECUTION_ID = "
+					+ execution + " ORDER BY UPI").toString());
+		}
+	}
 }

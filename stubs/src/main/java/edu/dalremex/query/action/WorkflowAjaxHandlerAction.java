@@ -2,7 +2,7 @@
  * Stand-in for the query engine's workflow handler (WorkflowAjaxHandler.do, an AJAX request). Answers
  * with a plain HTML fragment. Operations ("operation"):
  *   save     workflowName, queryId (repeated: saved queries), composite (repeated: UNION|INTERSECTION|
- *            MINUS:operandOneQueryId:operandTwoQueryId): saves the workflow with its composite queries
+ *            MINUS:operandOneQueryId:operandTwoQueryId, operands among the queryIds): saves the workflow with its composite queries
  *            (BizLogicFactory id 101)
  *   execute  workflowId [+ selectedProject]: builds the workflow's dependency graph with the
  *            application's WorkflowDetails (Variables.workflowDetailsClassName) and runs every query
@@ -34,6 +34,8 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -58,17 +60,20 @@ public class WorkflowAjaxHandlerAction extends Action
 			workflow.setCreatedBy(sessionData.getUserId());
 			workflow.setCreatedOn(new Date());
 			workflow.setWorkflowItemList(new ArrayList<WorkflowItem>());
+			// each saved query loaded once, as one object in the workflow's session
+			Map<String, IAbstractQuery> queries = new HashMap<String, IAbstractQuery>();
 			for (String queryId : values(request, "queryId"))
 			{
-				addItem(workflow, QueryAction.loadQuery(Long.valueOf(queryId)));
+				queries.put(queryId, QueryAction.loadQuery(Long.valueOf(queryId)));
+				addItem(workflow, queries.get(queryId));
 			}
 			for (String composite : values(request, "composite"))
 			{
 				String[] parts = composite.split(":");
 				Operation operation = "UNION".equals(parts[0]) ? new Union()
 						: "INTERSECTION".equals(parts[0]) ? new Intersection() : new Minus();
-				operation.setOperandOne(QueryAction.loadQuery(Long.valueOf(parts[1])));
-				operation.setOperandTwo(QueryAction.loadQuery(Long.valueOf(parts[2])));
+				operation.setOperandOne(queries.get(parts[1]));
+				operation.setOperandTwo(queries.get(parts[2]));
 				CompositeQuery query = new CompositeQuery();
 				query.setOperation(operation);
 				query.setName(composite);
@@ -82,7 +87,7 @@ public class WorkflowAjaxHandlerAction extends Action
 			html.append("Workflow id: ").append(workflow.getId());
 			for (WorkflowItem item : workflow.getWorkflowItemList())
 			{
-				html.append("<br>").append(item.getQuery().getName()).append(" = ").append(item.getQuery().getId());
+				html.append("<br>").append(item.getQuery().getName()).append(": ").append(item.getQuery().getId());
 			}
 		}
 		else if ("execute".equals(request.getParameter("operation")))
@@ -122,7 +127,7 @@ public class WorkflowAjaxHandlerAction extends Action
 					}
 				}
 				Object queryExecutionId = execute.invoke(queryManager, query);
-				html.append(query.getQuery().getName()).append(" = ").append(queryExecutionId).append("<br>\n");
+				html.append(query.getQuery().getName()).append(": ").append(queryExecutionId).append("<br>\n");
 			}
 		}
 		response.setContentType("text/html");
