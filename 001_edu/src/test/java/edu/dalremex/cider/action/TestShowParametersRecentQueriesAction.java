@@ -1,0 +1,41 @@
+package edu.dalremex.cider.action;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import junit.framework.TestCase;
+
+/**
+ * J23 (and J30 saved/recent queries): a saved query counts on the dashboard, its execution is among
+ * the recent queries, and ShowParamRecentQueries.do shows its parameters.
+ */
+public class TestShowParametersRecentQueriesAction extends TestCase
+{
+	private static int myQueries(String dashboard)
+	{
+		Matcher matcher = Pattern.compile("My Queries</a>\\s*\\((\\d+)\\)").matcher(dashboard);
+		assertTrue(dashboard, matcher.find());
+		return Integer.parseInt(matcher.group(1));
+	}
+
+	public void testSavedQueryOnDashboardAndRecentQueries() throws Exception
+	{
+		CiderWebApp.Browser browser = TestQueryAction.login("washupi");
+		int before = myQueries(browser.get("ShowDashboard.do"));
+		long queryId = TestQueryAction.number(browser.post("Query.do", "operation", "save", "queryName",
+				"Women of Clayton", "attribute", "gender", "operator", "Equals", "value", "Female"),
+				"Saved query id");
+		assertEquals(before + 1, myQueries(browser.get("ShowDashboard.do")));
+
+		long execution = TestQueryAction.number(browser.post("Query.do", "operation", "execute",
+				"selectedProject", "1", "queryId", String.valueOf(queryId)), "Query execution id");
+		TestQueryAction.count(browser, execution);
+		String recent = browser.post("Query.do", "operation", "recent");
+		assertTrue(recent, recent.contains("queryExecutionId=" + execution + "\">" + execution
+				+ "</a></td><td>Women of Clayton</td><td>Completed</td><td>5</td>"));
+
+		String parameters = browser.get("ShowParamRecentQueries.do?AjaxRequest=true&queryExecutionId=" + execution);
+		assertTrue(parameters, parameters.contains("Women of Clayton") && parameters.contains("Outcomes Study")
+				&& parameters.contains("Execution started on"));
+	}
+}
