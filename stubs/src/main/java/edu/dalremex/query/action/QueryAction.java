@@ -6,6 +6,7 @@
  *   execute  queryId, or conditions, [+ selectedProject]: starts the count query
  *   count    queryExecutionId: count and status of a count query
  *   data     queryId + queryExecutionId: starts the data query over the count query's patients
+ *            (kept in the session as "abstractQuery" for the export)
  *   next     dataQueryExecId: next batch of rows of a data query
  *   cancel   dataQueryExecId: cancels a data query
  *   recent   the user's recent queries (BizLogicFactory id 102)
@@ -97,8 +98,11 @@ public class QueryAction extends Action
 			IParameterizedQuery query = loadQuery(queryId);
 			query.setType(QueryType.GET_DATA.type);
 			request.getSession().setAttribute("dataQueryId ", queryId);
-			Long dataQueryExecId = uiManager(request, query).executeDataQuery(
+			QueryUIManager manager = uiManager(request, query);
+			Long dataQueryExecId = manager.executeDataQuery(
 					Long.valueOf(request.getParameter("queryExecutionId")), ViewType.SPREADSHEET_VIEW);
+			// the results page's query, which the export exports
+			request.getSession().setAttribute("abstractQuery", manager.getAbstractQuery());
 			html.append("Data query execution id: ").append(dataQueryExecId);
 		}
 		else if ("next".equals(operation))
