@@ -44,6 +44,10 @@ public final class CiderWebApp
 					throw e;
 				}
 				// the stand-in services of another run on this machine already listen
+				if (String.valueOf(e.getMessage()).indexOf("Address already in use") < 0)
+				{
+					throw e;
+				}
 			}
 			Server server = new Server(0);
 			Configuration.ClassList.setServerDefault(server).addBefore(
