@@ -324,7 +324,12 @@ public class ClinDeskAuthenticationManager extends DomainAuthenticationManagerIm
 	public List getUserDetailsForUser(String loginName,String userDomainName)
 	{
 		List<Map<String, String>> details = new ArrayList<Map<String, String>>();
-		details.add(getUserDetails(loginName,userDomainName));
+		Map<String, String> userDetails = getUserDetails(loginName,userDomainName);
+		// an unknown user gives an empty list, so that BJCAuthenticationManager asks the next source
+		if (!userDetails.isEmpty())
+		{
+			details.add(userDetails);
+		}
 		return details;
 	}
 

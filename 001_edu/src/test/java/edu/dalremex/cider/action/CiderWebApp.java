@@ -37,9 +37,14 @@ public final class CiderWebApp
 			{
 				standin.StandIns.main(new String[0]);
 			}
-			catch (java.net.BindException e)
+			catch (Exception e)
 			{
-				// the stand-in services of another run on this machine already listen
+				// the stand-in services of another run on this machine already listen (the LDAP
+				// server reports it as an LDAPException)
+				if (!String.valueOf(e).contains("Address already in use"))
+				{
+					throw e;
+				}
 			}
 			Server server = new Server(0);
 			Configuration.ClassList.setServerDefault(server).addBefore(
