@@ -22,6 +22,8 @@ public final class CiderWebApp
 {
 	private static String baseUrl;
 
+	private static boolean standInsStarted;
+
 	private CiderWebApp()
 	{
 	}
@@ -33,19 +35,7 @@ public final class CiderWebApp
 			InputStream in = new FileInputStream("src/main/config/system.properties");
 			System.getProperties().load(in);
 			in.close();
-			try
-			{
-				standin.StandIns.main(new String[0]);
-			}
-			catch (Exception e)
-			{
-				// the stand-in services of another run on this machine already listen (the LDAP
-				// server reports it as an LDAPException)
-				if (!String.valueOf(e).contains("Address already in use"))
-				{
-					throw e;
-				}
-			}
+			startStandIns();
 			Server server = new Server(0);
 			Configuration.ClassList.setServerDefault(server).addBefore(
 					"org.eclipse.jetty.webapp.JettyWebXmlConfiguration",
@@ -61,6 +51,28 @@ public final class CiderWebApp
 			System.setProperty("app.url", baseUrl.substring(0, baseUrl.length() - 1));
 		}
 		return baseUrl;
+	}
+
+	/** Starts the stand-in services once per test JVM. */
+	public static synchronized void startStandIns() throws Exception
+	{
+		if (!standInsStarted)
+		{
+			try
+			{
+				standin.StandIns.main(new String[0]);
+			}
+			catch (Exception e)
+			{
+				// the stand-in services of another run on this machine already listen (the LDAP
+				// server reports it as an LDAPException)
+				if (!String.valueOf(e).contains("Address already in use"))
+				{
+					throw e;
+				}
+			}
+			standInsStarted = true;
+		}
 	}
 
 	/** A user at a browser: one session cookie, redirects followed. */
