@@ -29,9 +29,10 @@ public class DefaultBizLogic implements IBizLogic
 	{
 	}
 
+	/** Insert with no user logged in: an empty session bean. */
 	public void insert(Object obj) throws BizLogicException
 	{
-		insert(obj, null);
+		insert(obj, new SessionDataBean());
 	}
 
 	public void insert(Object obj, SessionDataBean sessionDataBean) throws BizLogicException
@@ -70,9 +71,20 @@ public class DefaultBizLogic implements IBizLogic
 		}
 	}
 
+	/** Update with no user logged in; the stored state of the object is the old object. */
 	public void update(Object obj) throws BizLogicException
 	{
-		update(obj, null, null);
+		Object oldObj;
+		try
+		{
+			Object id = obj.getClass().getMethod("getId").invoke(obj);
+			oldObj = id == null ? null : retrieve(obj.getClass().getName(), (Long) id);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			oldObj = null;
+		}
+		update(obj, oldObj, new SessionDataBean());
 	}
 
 	public void update(Object currentObj, Object oldObj, SessionDataBean sessionDataBean)
