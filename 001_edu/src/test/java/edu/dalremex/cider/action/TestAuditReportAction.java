@@ -47,7 +47,8 @@ public class TestAuditReportAction extends TestCase
 		new CiderWebApp.Browser().post("Login.do", "loginName", "washuuser", "password", "wrong", "userDomain",
 				"1");
 		String csv = report(auditor(), "Login Failure Report", "Start_Date", TODAY, "End_Date", TODAY);
-		assertTrue(csv, csv.contains("\r\nwashuuser,\"Usher,Nathan\",WASHU,127.0.0.1,"));
+		// the display name comes as "last,first" or "last, first", as the name caches hold it
+		assertTrue(csv, Pattern.compile("\r\nwashuuser,\"Usher, ?Nathan\",WASHU,127.0.0.1,").matcher(csv).find());
 		assertFalse(csv, csv.contains("washuaudit"));
 	}
 
@@ -98,7 +99,8 @@ public class TestAuditReportAction extends TestCase
 		jdbc("INSERT INTO QUERY_ITABLE (COUNT_QUERY_EXECUTION_ID, UPI) VALUES (?, ?)", execId, "100000000009");
 		String csv = report(auditor, "Patient Based Activity Report", "UI_Last_Name", "smith", "UPI_Id",
 				"100000000009");
-		assertTrue(csv, csv.contains("\r\nwashuuser,\"Usher,Nathan\",WASHU," + execId + ",Smith count,Get Count,"));
+		assertTrue(csv, Pattern.compile("\r\nwashuuser,\"Usher, ?Nathan\",WASHU," + execId + ",Smith count,Get Count,")
+				.matcher(csv).find());
 	}
 
 	public void testAdministratorActivityAndEventReports() throws Exception
