@@ -26,6 +26,7 @@
 </logic:equal>
 <logic:equal name="showMessageBoard" value="true">
 <h3>Message board</h3>
+<iframe src="ShowMessageBoard.do" width="100%" height="400"></iframe>
 <p><a href="ShowMessageBoard.do">Open the message board</a></p>
 </logic:equal>
 </body></html>
