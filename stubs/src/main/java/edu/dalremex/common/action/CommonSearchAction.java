@@ -1,8 +1,9 @@
 /*
- * Stand-in for the framework's CommonSearchAction: loads the stored object named by the id (parameter
- * "id", else the request attribute "id" that SearchObjectAction sets) into the form, for editing. The
- * form id selects the domain class (DomainObjectFactory) and the business logic (BizLogicFactory).
- * Forwards "success", or "failure" when no object has that id.
+ * Stand-in for the framework's CommonSearchAction: loads the stored object with the id that the
+ * previous step named (request attribute "id", else parameter "id") into the action's form, as the
+ * object of the form's type (DomainObjectFactory name, BizLogicFactory business logic), marks the
+ * form for "edit" and goes on ("success"). The form stays in the request under the mapping's
+ * attribute name for the next action. No such object: an error, "failure".
  */
 package edu.dalremex.common.action;
 
@@ -25,20 +26,20 @@ public class CommonSearchAction extends BaseAction
 			HttpServletResponse response) throws Exception
 	{
 		AbstractActionForm abstractForm = (AbstractActionForm) form;
-		Object id = request.getParameter("id");
+		Object id = request.getAttribute("id");
 		if (id == null)
 		{
-			id = request.getAttribute("id");
+			id = request.getParameter("id");
 		}
 		AbstractFactoryConfig config = AbstractFactoryConfig.getInstance();
 		int formId = abstractForm.getFormId();
 		String className = config.getDomainObjectFactory().getDomainObjectName(formId);
-		Object object = id == null ? null : config.getBizLogicFactory().getBizLogic(formId).retrieve(className,
-				Long.valueOf(id.toString()));
+		Object object = config.getBizLogicFactory().getBizLogic(formId).retrieve(className,
+				Long.valueOf(String.valueOf(id)));
 		if (object == null)
 		{
 			ActionErrors errors = new ActionErrors();
-			errors.add(ActionErrors.GLOBAL_ERROR, new ActionError("errors.item", "No " + className + " with id " + id));
+			errors.add(ActionErrors.GLOBAL_ERROR, new ActionError("errors.item", "No " + className + " " + id));
 			saveErrors(request, errors);
 			return mapping.findForward("failure");
 		}
