@@ -108,7 +108,12 @@ public class TestShowMessageBoardAction extends TestCase
 		assertEquals(auditBoard + 1, count(page));
 		assertFalse(page, page.contains("Approve User"));
 
-		page = logIn("washucall", "Test_123").get("ShowMessageBoard.do");
+		// the call-centre's board lists the open opt-out requests; its "Opt-out Requests" menu link shows the same
+		CiderWebApp.Browser callCentre = logIn("washucall", "Test_123");
+		page = callCentre.get("ShowMessageBoard.do");
 		assertTrue(page, page.contains("Reference Number") && count(page) == rows(page));
+		String menu = callCentre.get("ShowDashboard.do");
+		menu = menu.substring(0, menu.indexOf("\">Opt-out Requests</a>"));
+		assertEquals(count(page), count(callCentre.get(menu.substring(menu.lastIndexOf('"') + 1))));
 	}
 }
