@@ -3,7 +3,7 @@
 <%@ include file="/pages/header.jspf" %>
 <h2>Approve a project request</h2>
 <p>Requested by <bean:write name="createdBy" ignore="true"/></p>
-<html:form action="/SubmitApproveProject" method="post" enctype="multipart/form-data">
+<html:form action="/SubmitApproveProject" method="post">
   <input type="hidden" name="operation" value="edit"/>
   <input type="hidden" name="pageOf" value="pageOfApproveProject"/>
   <html:hidden property="projectId"/>

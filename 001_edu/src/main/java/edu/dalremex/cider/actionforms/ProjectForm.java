@@ -370,14 +370,10 @@ public class ProjectForm extends AbstractActionForm
 		this.documentNames = documentNames;
 	}
 
-	/**
-	 * This is a generic routine to get a entire array from a collection.
-	 * @return irbDocuments.
-	 */
-	public List getUploads()
-	{
-		return irbDocuments;
-	}
+	// No List getter named getUploads: the bean introspection of Java 9 and later then sees a plain
+	// List property "uploads" that no setter fits, and a posted file field "uploads" (or
+	// "uploads[i]") was dropped. Without it, Struts stores each posted file through
+	// setUploads(Object) below.
 
 	/**
 	 * This is a generic routine to get a particular index Object from a collection.

@@ -37,9 +37,13 @@ public final class CiderWebApp
 			{
 				standin.StandIns.main(new String[0]);
 			}
-			catch (java.net.BindException e)
+			catch (Exception e)
 			{
 				// the stand-in services of another run on this machine already listen
+				if (String.valueOf(e.getMessage()).indexOf("Address already in use") < 0)
+				{
+					throw e;
+				}
 			}
 			Server server = new Server(0);
 			Configuration.ClassList.setServerDefault(server).addBefore(
@@ -81,7 +85,35 @@ public final class CiderWebApp
 			return send(path, body.toString());
 		}
 
+		/**
+		 * A multipart/form-data post with one file.
+		 * @param form name, value, name, value, ...
+		 */
+		public String postFile(String path, String fileField, String fileName, byte[] content, String... form)
+				throws Exception
+		{
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			for (int i = 0; i < form.length; i += 2)
+			{
+				body.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + form[i] + "\"\r\n\r\n"
+						+ form[i + 1] + "\r\n").getBytes("UTF-8"));
+			}
+			body.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + fileField
+					+ "\"; filename=\"" + fileName + "\"\r\nContent-Type: application/octet-stream\r\n\r\n")
+					.getBytes("UTF-8"));
+			body.write(content);
+			body.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
+			return send(path, body.toByteArray(), "multipart/form-data; boundary=" + BOUNDARY);
+		}
+
+		private static final String BOUNDARY = "----ciderTestBoundary";
+
 		private String send(String path, String body) throws Exception
+		{
+			return send(path, body == null ? null : body.getBytes("UTF-8"), "application/x-www-form-urlencoded");
+		}
+
+		private String send(String path, byte[] body, String contentType) throws Exception
 		{
 			URL url = new URL(path.startsWith("http") ? path : start() + path);
 			for (int hops = 0; ; hops++)
@@ -97,9 +129,9 @@ public final class CiderWebApp
 				if (body != null)
 				{
 					con.setDoOutput(true);
-					con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+					con.setRequestProperty("Content-Type", contentType);
 					OutputStream out = con.getOutputStream();
-					out.write(body.getBytes("UTF-8"));
+					out.write(body);
 					out.close();
 				}
 				status = con.getResponseCode();
