@@ -2,10 +2,12 @@
 <html><head><title>CIDER - Projects</title></head><body>
 <%@ include file="/pages/header.jspf" %>
 <h2>Projects (<bean:write name="totleProjectsCount" ignore="true"/>)</h2>
-<table border="1" id="projects"><tr>
-<logic:present name="columns"><logic:iterate id="colName" name="columns"><th><bean:write name="colName"/></th></logic:iterate></logic:present>
-</tr></table>
+<table border="1" id="projects"></table>
 <script type="text/javascript">
+  // The action gives the column names as one comma-separated string.
+  var cols = String(<bean:write name="columns" filter="false" ignore="true"/>).split(',');
+  var head = document.getElementById('projects').insertRow(-1);
+  for (var h = 0; h < cols.length; h++) { head.insertCell(-1).innerHTML = '<b>' + cols[h] + '</b>'; }
   // The action gives the rows as a JavaScript array; each row's last cell is the project id.
   var rows = <bean:write name="msgBoardItemList" filter="false" ignore="true"/>;
   function rowClick(id) { location.href = 'SearchObject.do?id=' + id + '&pageOf=pageOfViewProject'; }

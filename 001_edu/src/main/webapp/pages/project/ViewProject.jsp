@@ -13,7 +13,7 @@
   <tr><td>Modified by</td><td><bean:write name="projectModifiedBy" ignore="true"/></td></tr>
   <tr><td>Collaborators</td><td><logic:present name="collaboratorNames"><logic:iterate id="cn" name="collaboratorNames"><bean:write name="cn"/>; </logic:iterate></logic:present></td></tr>
   <tr><td>Facilities</td><td><logic:present name="facilityName"><logic:iterate id="fn" name="facilityName"><bean:write name="fn"/>; </logic:iterate></logic:present></td></tr>
-  <tr><td>Rules</td><td><logic:present name="projectRulesApplicable"><bean:write name="projectRulesApplicable"/></logic:present></td></tr>
+  <tr><td>Rules</td><td><logic:present name="projectRulesApplicable"><logic:iterate id="rn" name="projectRulesApplicable"><bean:write name="rn"/>; </logic:iterate></logic:present></td></tr>
   <tr><td>IRB documents</td><td><logic:notEmpty name="projectForm" property="documentNames"><logic:iterate id="docName" name="projectForm" property="documentNames" indexId="d">
       <a href="DocumentDownload.do?id=<bean:write name="projectForm" property='<%= "documentIds[" + d + "]" %>'/>"><bean:write name="docName"/></a>
     </logic:iterate></logic:notEmpty></td></tr>

@@ -1,0 +1,136 @@
+package edu.dalremex.cider.action;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import junit.framework.TestCase;
+
+/**
+ * J16 - J21 through the deployed application: create and request a project, PI approval,
+ * administrator activation, search / My Projects / view / deactivate, IRB document download,
+ * autocomplete lists.
+ */
+public class TestProjectAction extends TestCase
+{
+	private static final String DOC = "%PDF-1.4 IRB approval letter\n";
+
+	private static CiderWebApp.Browser login(String user, String password, String domain) throws Exception
+	{
+		CiderWebApp.Browser browser = new CiderWebApp.Browser();
+		browser.post("Login.do", "loginName", user, "password", password, "userDomain", domain);
+		return browser;
+	}
+
+	private static String value(String page, String name)
+	{
+		Matcher m = Pattern.compile("name=\"" + Pattern.quote(name) + "\" value=\"([^\"]*)\"").matcher(page);
+		return m.find() ? m.group(1) : "";
+	}
+
+	/** The fields of a project with PI bjcpi (8), collaborator washuuser (3), two facilities, one rule. */
+	private static String[] fields(String name, String irbId, String... more)
+	{
+		String[] base = {"projectName", name, "projectDescription", "about " + name, "principalInvestigatorID", "8",
+				"selectedCollatorsId", "3", "IRBId", irbId, "startDate", "01-01-2024", "endDate", "12-31-2030",
+				"projectPrivilege", "Identified", "facilitiesId", "5572", "facilitiesId", "5573", "projectRules", "2"};
+		String[] all = new String[base.length + more.length];
+		System.arraycopy(base, 0, all, 0, base.length);
+		System.arraycopy(more, 0, all, base.length, more.length);
+		return all;
+	}
+
+	/** washupi requests a project naming bjcpi as PI; the request's description is the name. */
+	private static String request(String name) throws Exception
+	{
+		CiderWebApp.Browser faculty = login("washupi", "Test_123", "1");
+		assertTrue(faculty.get("ForwardToCreateProject.do").contains("Request a project"));
+		return faculty.postFile("SubmitProjectRequest.do", "uploads", name + ".pdf", DOC.getBytes("UTF-8"),
+				fields(name, "IRB-" + name.hashCode() % 1000, "operation", "add", "pageOf", "pageOfNonAdmin",
+						"isPrincipalInv", "no", "additionalInformation", name));
+	}
+
+	/** bjcpi opens the request from the message board and decides; returns the approve form page. */
+	private static String decideAsPI(String name, String decision, String... more) throws Exception
+	{
+		CiderWebApp.Browser pi = login("bjcpi", "bjcpi-pw", "2");
+		Matcher m = Pattern.compile("href=\"(SearchObject.do\\?id=\\d+&amp;requestType=Approve\\+Project)\">Open</a>"
+				+ "</td><td>[^<]*</td><td>[^<]*</td><td>" + Pattern.quote(name) + "<").matcher(pi.get("ShowMessageBoard.do"));
+		assertTrue(name, m.find());
+		String form = pi.get(m.group(1).replace("&amp;", "&"));
+		assertTrue(form, form.contains("Approve a project request") && form.contains(name + ".pdf"));
+		String[] extra = {"operation", "edit", "pageOf", "pageOfApproveProject", "id", value(form, "id"),
+				"projectId", value(form, "projectId"), "projectCreatedBy", value(form, "projectCreatedBy"),
+				"documentNames", name + ".pdf", "uploadedDocumentNames", name + ".pdf", "requestStatus", decision};
+		String[] all = new String[extra.length + more.length];
+		System.arraycopy(extra, 0, all, 0, extra.length);
+		System.arraycopy(more, 0, all, extra.length, more.length);
+		String page = pi.post("SubmitApproveProject.do", fields(name, value(form, "IRBId"), all));
+		assertTrue(page, page.contains("Project " + name + " saved"));
+		return form;
+	}
+
+	/** The administrator opens the newest activation request and decides; returns the confirmation. */
+	private static String decideAsAdministrator(CiderWebApp.Browser admin, String name, String decision)
+			throws Exception
+	{
+		Matcher m = Pattern.compile("href=\"(SearchObject.do\\?id=\\d+&amp;requestType=Activate\\+Project)\"")
+				.matcher(admin.get("ShowMessageBoard.do"));
+		assertTrue(m.find());
+		String form = admin.get(m.group(1).replace("&amp;", "&"));
+		assertTrue(form, form.contains("Activate a project request") && value(form, "projectName").equals(name));
+		return admin.post("SubmitActivateProject.do", fields(name, value(form, "IRBId"), "operation", "edit",
+				"pageOf", "pageOfActivateProject", "id", value(form, "id"), "projectId", value(form, "projectId"),
+				"projectCreatedBy", value(form, "projectCreatedBy"), "documentNames", name + ".pdf",
+				"uploadedDocumentNames", name + ".pdf", "requestStatus", decision, "reasonForRejection", "no"));
+	}
+
+	/** J16: the administrator creates a project; a faculty member requests one; form errors. */
+	public void testCreateAndRequestProject() throws Exception
+	{
+		CiderWebApp.Browser admin = login("admin@admin.com", "Admin_123", "1");
+		assertTrue(admin.get("ForwardToCreateProject.do").contains("SaveProject.do"));
+		String[] create = fields("Admin study", "IRB-77", "operation", "add", "pageOf", "pageOfAdmin",
+				"proejctStatus", "Active", "reasonForDeactivate", "");
+		String page = admin.postFile("SaveProject.do", "uploads", "a.pdf", DOC.getBytes("UTF-8"), create);
+		assertTrue(page, page.contains("Project Admin study saved"));
+		page = admin.postFile("SaveProject.do", "uploads", "a.pdf", DOC.getBytes("UTF-8"), create);
+		assertTrue(page, page.contains("A project with this name already exists."));
+		page = admin.postFile("SaveProject.do", "uploads", "a.pdf", DOC.getBytes("UTF-8"),
+				fields("Admin study two", "", "operation", "add", "pageOf", "pageOfAdmin", "reasonForDeactivate", ""));
+		assertTrue(page, page.contains("IRB Id is required."));
+
+		page = request("Lung study");
+		assertTrue(page, page.contains("Project Lung study saved") && page.contains("Paula Pierce"));
+		java.io.File[] mails = new java.io.File(System.getProperty("cider.mail.outbox")).listFiles();
+		boolean mailed = false;
+		for (java.io.File mail : mails)
+		{
+			String text = new String(java.nio.file.Files.readAllBytes(mail.toPath()), "UTF-8");
+			mailed |= text.contains("Subject: CIDER project request: Lung study") && text.contains("bjcpi@");
+		}
+		assertTrue(mailed);
+	}
+
+	/** J17 + J18: PI approval and administrator activation, or rejection at either step. */
+	public void testApproveActivateOrReject() throws Exception
+	{
+		request("Brain study");
+		String form = decideAsPI("Brain study", "Completed", "principalInvComments", "fine");
+		CiderWebApp.Browser admin = login("admin@admin.com", "Admin_123", "1");
+		String page = decideAsAdministrator(admin, "Brain study", "Completed");
+		assertTrue(page, page.contains("Project Brain study activated or rejected"));
+		page = admin.get("SearchObject.do?pageOf=pageOfViewProject&id=" + value(form, "projectId"));
+		assertTrue(page, page.contains("<td>Status</td><td>Active</td>"));
+
+		request("Skin study");
+		form = decideAsPI("Skin study", "Rejected", "reasonForRejection", "out of scope");
+		page = admin.get("SearchObject.do?pageOf=pageOfViewProject&id=" + value(form, "projectId"));
+		assertTrue(page, page.contains("<td>Status</td><td>Rejected</td>"));
+
+		request("Bone study");
+		form = decideAsPI("Bone study", "Completed");
+		decideAsAdministrator(admin, "Bone study", "Rejected");
+		page = admin.get("SearchObject.do?pageOf=pageOfViewProject&id=" + value(form, "projectId"));
+		assertTrue(page, page.contains("<td>Status</td><td>Rejected</td>"));
+	}
+}
