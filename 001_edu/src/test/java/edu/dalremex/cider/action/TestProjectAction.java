@@ -111,26 +111,88 @@ public class TestProjectAction extends TestCase
 		assertTrue(mailed);
 	}
 
-	/** J17 + J18: PI approval and administrator activation, or rejection at either step. */
-	public void testApproveActivateOrReject() throws Exception
+	/** J17: the principal investigator approves a request from the message board, or rejects it. */
+	public void testPrincipalInvestigatorApprovesOrRejects() throws Exception
 	{
+		CiderWebApp.Browser admin = login("admin@admin.com", "Admin_123", "1");
 		request("Brain study");
 		String form = decideAsPI("Brain study", "Completed", "principalInvComments", "fine");
-		CiderWebApp.Browser admin = login("admin@admin.com", "Admin_123", "1");
-		String page = decideAsAdministrator(admin, "Brain study", "Completed");
-		assertTrue(page, page.contains("Project Brain study activated or rejected"));
-		page = admin.get("SearchObject.do?pageOf=pageOfViewProject&id=" + value(form, "projectId"));
-		assertTrue(page, page.contains("<td>Status</td><td>Active</td>"));
-
+		String page = admin.get("SearchObject.do?pageOf=pageOfViewProject&id=" + value(form, "projectId"));
+		assertTrue(page, page.contains("<td>Status</td><td>Approved</td>"));
 		request("Skin study");
 		form = decideAsPI("Skin study", "Rejected", "reasonForRejection", "out of scope");
 		page = admin.get("SearchObject.do?pageOf=pageOfViewProject&id=" + value(form, "projectId"));
 		assertTrue(page, page.contains("<td>Status</td><td>Rejected</td>"));
+	}
 
+	/** J18: the administrator activates an approved request, or rejects it. */
+	public void testAdministratorActivatesOrRejects() throws Exception
+	{
+		CiderWebApp.Browser admin = login("admin@admin.com", "Admin_123", "1");
+		request("Hand study");
+		String form = decideAsPI("Hand study", "Completed");
+		String page = decideAsAdministrator(admin, "Hand study", "Completed");
+		assertTrue(page, page.contains("Project Hand study activated or rejected"));
+		page = admin.get("SearchObject.do?pageOf=pageOfViewProject&id=" + value(form, "projectId"));
+		assertTrue(page, page.contains("<td>Status</td><td>Active</td>"));
 		request("Bone study");
 		form = decideAsPI("Bone study", "Completed");
 		decideAsAdministrator(admin, "Bone study", "Rejected");
 		page = admin.get("SearchObject.do?pageOf=pageOfViewProject&id=" + value(form, "projectId"));
 		assertTrue(page, page.contains("<td>Status</td><td>Rejected</td>"));
+	}
+
+	/** J19: search, My Projects, view with collaborators, facilities and rules, deactivate. */
+	public void testSearchViewAndDeactivate() throws Exception
+	{
+		request("Eye study");
+		String form = decideAsPI("Eye study", "Completed");
+		CiderWebApp.Browser admin = login("admin@admin.com", "Admin_123", "1");
+		decideAsAdministrator(admin, "Eye study", "Completed");
+		String page = admin.post("ProjectSimpleSearch.do", "value(whereColumnName)", "name",
+				"value(whereColumnCondition)", "1", "value(whereColumnValue)", "Eye");
+		assertTrue(page, page.contains("Eye study</div>,Active,"));
+		page = login("washupi", "Test_123", "1").get("ProjectSimpleSearch.do?requestFrom=MyProjects&queryNameLike=Eye");
+		assertTrue(page, page.contains("Eye study</div>,Active,"));
+		String id = value(form, "projectId");
+		page = admin.get("SearchObject.do?pageOf=pageOfViewProject&id=" + id);
+		assertTrue(page, page.contains("Nathan Usher;") && page.contains("Barnes-Jewish Hospital;")
+				&& page.contains("Include Minors;") && page.contains("Pierce, Paula"));
+		page = admin.get("SearchObject.do?pageOf=pageOfAdmin&id=" + id);
+		page = admin.postFile("SaveProject.do", "uploads", "", new byte[0], fields("Eye study", value(page, "IRBId"),
+				"operation", "edit", "pageOf", "pageOfAdmin", "id", id, "documentNames", "Eye study.pdf",
+				"uploadedDocumentNames", "Eye study.pdf", "proejctStatus", "Inactive", "reasonForDeactivate", "ended"));
+		assertTrue(page, page.contains("Project Eye study saved"));
+		page = admin.get("SearchObject.do?pageOf=pageOfViewProject&id=" + id);
+		assertTrue(page, page.contains("<td>Status</td><td>Inactive</td>") && page.contains("Eye study.pdf"));
+	}
+
+	/** J20: an uploaded IRB document downloads with the same bytes. */
+	public void testDocumentDownload() throws Exception
+	{
+		CiderWebApp.Browser admin = login("admin@admin.com", "Admin_123", "1");
+		String page = admin.postFile("SaveProject.do", "uploads", "letter.pdf", DOC.getBytes("UTF-8"),
+				fields("Doc study", "IRB-88", "operation", "add", "pageOf", "pageOfAdmin", "proejctStatus", "Active",
+						"reasonForDeactivate", ""));
+		Matcher m = Pattern.compile("Doc study</div>,Active,[^,]*,[^,]*,(\\d+)").matcher(admin.post(
+				"ProjectSimpleSearch.do", "value(whereColumnName)", "name", "value(whereColumnCondition)", "4",
+				"value(whereColumnValue)", "Doc study"));
+		assertTrue(page, m.find());
+		page = admin.get("SearchObject.do?pageOf=pageOfViewProject&id=" + m.group(1));
+		m = Pattern.compile("href=\"(DocumentDownload.do\\?id=\\d+)\">letter.pdf").matcher(page);
+		assertTrue(page, m.find());
+		assertEquals(DOC, admin.get(m.group(1)));
+	}
+
+	/** J21: the autocomplete lists of users and projects. */
+	public void testAutocompleteLists() throws Exception
+	{
+		CiderWebApp.Browser admin = login("admin@admin.com", "Admin_123", "1");
+		String users = admin.get("ComboData.do?limit=10&start=0&query=pierce&reqList=projectPiList");
+		assertTrue(users, users.contains("{\"field\":\"Pierce, Paula\",\"id\":\"8\"}"));
+		admin.postFile("SaveProject.do", "uploads", "c.pdf", DOC.getBytes("UTF-8"), fields("Combo study", "IRB-99",
+				"operation", "add", "pageOf", "pageOfAdmin", "proejctStatus", "Active", "reasonForDeactivate", ""));
+		String projects = admin.get("ProjectComboData.do?limit=10&start=0&query=combo");
+		assertTrue(projects, projects.matches("\\{\"row\":\\[\\{\"field\":\"Combo study\",\"id\":\"\\d+\"}],\"totalCount\":\\d+}"));
 	}
 }
