@@ -5,7 +5,9 @@
 <html:form action="/SubmitActivateUser">
   <html:hidden property="operation" value="edit"/>
   <html:hidden property="pageOf" value="pageOfActivateUser"/>
+  <html:hidden property="status"/>
   <%@ include file="/pages/user/userFields.jspf" %>
+  <p>Details verified <html:checkbox property="isVerified"/></p>
   <p>Additional information: <bean:write name="activateUserRequestForm" property="additionalInformation" ignore="true"/>
      <html:hidden property="additionalInformation"/></p>
   <p>Decision

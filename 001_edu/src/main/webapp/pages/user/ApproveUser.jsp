@@ -5,6 +5,7 @@
 <html:form action="/SubmitApproveUser">
   <html:hidden property="operation" value="edit"/>
   <html:hidden property="pageOf" value="pageOfApproveUserByPI"/>
+  <html:hidden property="status"/>
   <%@ include file="/pages/user/userFields.jspf" %>
   <p>Additional information: <bean:write name="approveUserRequestForm" property="additionalInformation" ignore="true"/>
      <html:hidden property="additionalInformation"/></p>

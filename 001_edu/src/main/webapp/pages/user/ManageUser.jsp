@@ -8,6 +8,7 @@
   <html:hidden property="pageOf" value="pageOfActivateUserByAdmin"/>
   <html:hidden property="domainName"/>
   <%@ include file="/pages/user/userFields.jspf" %>
+  <p>Details verified <html:checkbox property="isVerified"/></p>
   <p>Status
     <html:select property="status">
       <logic:present name="statusList"><html:options collection="statusList" property="value" labelProperty="name"/></logic:present>

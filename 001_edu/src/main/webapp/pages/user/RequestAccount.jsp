@@ -6,6 +6,7 @@
 <html:form action="/SubmitUserRequest">
   <html:hidden property="operation" value="add"/>
   <html:hidden property="pageOf" value="pageOfApproveUserByUser"/>
+  <html:hidden property="status" value="Pending"/>
   <%@ include file="/pages/user/userFields.jspf" %>
   <p>Additional information<br/><html:textarea property="additionalInformation"/></p>
   <html:submit value="Submit request"/>

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the framework's CommonAddEditAction: generic add/edit of the domain object of a form.
  * The form id selects the domain object (DomainObjectFactory) and the business logic
- * (BizLogicFactory); operation "add" inserts, "edit" updates the stored object with the same id.
+ * (BizLogicFactory); operation "add" inserts a new object built from the form, "edit" copies the form
+ * into the stored object with the form's id and updates it.
  */
 package edu.dalremex.common.action;
 
@@ -62,21 +63,26 @@ public class CommonAddEditAction extends BaseAction
 		int formId = abstractForm.getFormId();
 		try
 		{
-			AbstractDomainObject domainObject = domainObjectFactory.getDomainObject(formId, abstractForm);
+			AbstractDomainObject domainObject;
 			String className = domainObjectFactory.getDomainObjectName(formId);
 			IBizLogic bizLogic = config.getBizLogicFactory().getBizLogic(formId);
 			if ("edit".equals(abstractForm.getOperation()))
 			{
+				// the stored object takes the form's values; a second copy is the old state
 				Object oldObject = bizLogic.retrieve(className, Long.valueOf(abstractForm.getId()));
 				if (oldObject == null)
 				{
 					throw new ApplicationException(ErrorKey.getErrorKey("errors.item.unknown"), null,
 							className + " " + abstractForm.getId());
 				}
+				domainObject = (AbstractDomainObject) bizLogic.retrieve(className, Long.valueOf(abstractForm
+						.getId()));
+				domainObject.setAllValues(abstractForm);
 				bizLogic.update(domainObject, oldObject, getSessionData(request));
 			}
 			else
 			{
+				domainObject = domainObjectFactory.getDomainObject(formId, abstractForm);
 				bizLogic.insert(domainObject, getSessionData(request));
 				if (domainObject.getId() != null)
 				{
