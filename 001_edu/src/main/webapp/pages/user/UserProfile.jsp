@@ -7,6 +7,7 @@
   <html:hidden property="operation" value="edit"/>
   <html:hidden property="pageOf" value="pageOfViewUserByUser"/>
   <html:hidden property="status"/>
+  <html:hidden property="isVerified"/>
   <html:hidden property="domainName"/>
   <%@ include file="/pages/user/userFields.jspf" %>
   <h3>SFTP</h3>

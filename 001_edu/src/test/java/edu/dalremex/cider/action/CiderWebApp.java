@@ -37,8 +37,12 @@ public final class CiderWebApp
 			{
 				standin.StandIns.main(new String[0]);
 			}
-			catch (java.net.BindException e)
+			catch (Exception e)
 			{
+				if (!String.valueOf(e.getMessage()).contains("Address already in use"))
+				{
+					throw e;
+				}
 				// the stand-in services of another run on this machine already listen
 			}
 			Server server = new Server(0);

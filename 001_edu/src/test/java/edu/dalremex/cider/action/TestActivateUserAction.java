@@ -59,7 +59,7 @@ public class TestActivateUserAction extends TestCase
 		// J12: the pending user logs in
 		page = new CiderWebApp.Browser().post("Login.do", "loginName", "bjcnew", "password", "bjcnew-pw",
 				"userDomain", "2");
-		assertTrue(page, page.contains("pending"));
+		assertTrue(page, page.contains("Account pending"));
 
 		// J10: the PI approves it from the message board
 		CiderWebApp.Browser pi = new CiderWebApp.Browser();
@@ -91,6 +91,45 @@ public class TestActivateUserAction extends TestCase
 		page = new CiderWebApp.Browser().post("Login.do", "loginName", "bjcnew", "password", "bjcnew-pw",
 				"userDomain", "2");
 		assertTrue(page, page.contains("Terms and conditions"));
+	}
+
+	public void testRejectedRequestEndsRejectedAndUserIsInactive() throws Exception
+	{
+		// J9 with a required field left empty, then complete
+		CiderWebApp.Browser user = new CiderWebApp.Browser();
+		user.post("Login.do", "loginName", "washunew", "password", "Test_123", "userDomain", "1");
+		String[] request = {"operation", "add", "pageOf", "pageOfApproveUserByUser", "status", "Pending", "id", "0",
+				"domainID", "1", "userLoginId", "washunew", "firstName", "Wendy", "lastName", "Newman",
+				"emailAddress", "washunew@washu.example.org", "hipaaID", "", "principalInvestigatorID", ""};
+		String page = user.post("SubmitUserRequest.do", request);
+		assertTrue(page, page.contains("Please select Supervisor."));
+		request[request.length - 1] = "2";
+		page = user.post("SubmitUserRequest.do", request);
+		assertTrue(page, page.contains("Account request submitted"));
+
+		// J10: the PI rejects it; a rejection needs a reason
+		CiderWebApp.Browser pi = new CiderWebApp.Browser();
+		pi.post("Login.do", "loginName", "washupi", "password", "Test_123", "userDomain", "1");
+		page = openBoardItem(pi, "Approve User", "");
+		String[] decision = {"operation", "edit", "pageOf", "pageOfApproveUserByPI", "status", "Pending",
+				"id", value(page, "id"), "domainID", "1", "userLoginId", "washunew", "firstName", "Wendy",
+				"lastName", "Newman", "hipaaID", "", "principalInvestigatorID", "2", "requestStatus", "Rejected",
+				"reasonForRejection", ""};
+		page = pi.post("SubmitApproveUser.do", decision);
+		assertTrue(page, page.contains("Reason for Rejection is required."));
+		decision[decision.length - 1] = "Not on my study team";
+		page = pi.post("SubmitApproveUser.do", decision);
+		assertTrue(page, page.contains("Account saved"));
+		String mail = mail("washunew@washu.example.org", "CIDER account request rejected");
+		assertTrue(String.valueOf(mail), mail != null && mail.contains("Reason: Not on my study team")
+				&& mail.contains("Walter Irwin"));
+		page = pi.get("PendingRequest.do?requestType=APPROVE_USER");
+		assertFalse(page, page.contains("Wendy"));
+
+		// J12: the rejected user is inactive at login
+		page = new CiderWebApp.Browser().post("Login.do", "loginName", "washunew", "password", "Test_123",
+				"userDomain", "1");
+		assertTrue(page, page.contains("Account not active"));
 	}
 
 	/** The value attribute of the input field of that name in the page. */

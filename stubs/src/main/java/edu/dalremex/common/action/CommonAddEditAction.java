@@ -1,8 +1,8 @@
 /*
  * Stand-in for the framework's CommonAddEditAction: generic add/edit of the domain object of a form.
  * The form id selects the domain object (DomainObjectFactory) and the business logic
- * (BizLogicFactory); operation "add" inserts a new object built from the form, "edit" copies the form
- * into the stored object with the form's id and updates it.
+ * (BizLogicFactory); operation "add" inserts the object built from the form, "edit" gives the form's
+ * values to the stored object with the form's id (setAllValues) and updates it.
  */
 package edu.dalremex.common.action;
 
@@ -68,15 +68,15 @@ public class CommonAddEditAction extends BaseAction
 			IBizLogic bizLogic = config.getBizLogicFactory().getBizLogic(formId);
 			if ("edit".equals(abstractForm.getOperation()))
 			{
-				// the stored object takes the form's values; a second copy is the old state
+				// The stored object takes the form's values; a second copy is the old state.
+				domainObject = (AbstractDomainObject) bizLogic.retrieve(className, Long.valueOf(abstractForm
+						.getId()));
 				Object oldObject = bizLogic.retrieve(className, Long.valueOf(abstractForm.getId()));
 				if (oldObject == null)
 				{
 					throw new ApplicationException(ErrorKey.getErrorKey("errors.item.unknown"), null,
 							className + " " + abstractForm.getId());
 				}
-				domainObject = (AbstractDomainObject) bizLogic.retrieve(className, Long.valueOf(abstractForm
-						.getId()));
 				domainObject.setAllValues(abstractForm);
 				bizLogic.update(domainObject, oldObject, getSessionData(request));
 			}

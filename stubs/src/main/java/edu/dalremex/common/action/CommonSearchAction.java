@@ -1,8 +1,9 @@
 /*
- * Stand-in for the framework's CommonSearchAction: loads the stored domain object with the id of the
- * request (attribute "id", else parameter "id") into the mapping's form, to be edited (operation
- * "edit"), and forwards to "success"; "failure" when no object has that id. The form id selects the
- * domain class (DomainObjectFactory) and the business logic (BizLogicFactory).
+ * Stand-in for the framework's CommonSearchAction: loads the stored object with the id that the
+ * previous step named (request attribute "id", else parameter "id") into the action's form, as the
+ * object of the form's type (DomainObjectFactory name, BizLogicFactory business logic), marks the
+ * form for "edit" and goes on ("success"). The form stays in the request under the mapping's
+ * attribute name for the next action. No such object: an error, "failure".
  */
 package edu.dalremex.common.action;
 
@@ -34,16 +35,16 @@ public class CommonSearchAction extends BaseAction
 		int formId = abstractForm.getFormId();
 		String className = config.getDomainObjectFactory().getDomainObjectName(formId);
 		Object object = config.getBizLogicFactory().getBizLogic(formId).retrieve(className,
-				Long.valueOf(id.toString()));
+				Long.valueOf(String.valueOf(id)));
 		if (object == null)
 		{
 			ActionErrors errors = new ActionErrors();
-			errors.add(ActionErrors.GLOBAL_ERROR, new ActionError("errors.item", className + " " + id));
+			errors.add(ActionErrors.GLOBAL_ERROR, new ActionError("errors.item", "No " + className + " " + id));
 			saveErrors(request, errors);
 			return mapping.findForward("failure");
 		}
-		abstractForm.setOperation("edit");
 		abstractForm.setAllValues((AbstractDomainObject) object);
+		abstractForm.setOperation("edit");
 		return mapping.findForward("success");
 	}
 }
