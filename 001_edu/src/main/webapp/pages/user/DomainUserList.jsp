@@ -21,5 +21,17 @@
   </logic:iterate>
   </logic:present>
 </table>
+<logic:present name="totalPages" scope="session">
+<p>Page <bean:write name="pageNum" scope="session" ignore="true"/> of <bean:write name="totalPages" scope="session"/>:
+<%
+	int pages = Integer.parseInt(String.valueOf(session.getAttribute("totalPages")));
+	for (int p = 1; p <= pages; p++) {
+%><a href="DomainUserSearch.do?requestFor=nextPage&amp;pageNum=<%= p %>"><%= p %></a> <%
+	}
+%>
+| per page: <a href="DomainUserSearch.do?requestFor=nextPage&amp;pageNum=1&amp;numResultsPerPage=50">50</a>
+ <a href="DomainUserSearch.do?requestFor=nextPage&amp;pageNum=1&amp;numResultsPerPage=100">100</a>
+ <a href="DomainUserSearch.do?requestFor=nextPage&amp;pageNum=1&amp;numResultsPerPage=200">200</a></p>
+</logic:present>
 <p><a href="ShowDomainUserSearch.do">New search</a></p>
 </body></html>

@@ -19,6 +19,8 @@
     <tr><td>Password</td><td><html:password property="sftppassword"/></td></tr>
     </logic:notEqual>
     <logic:equal name="SFTPUserInfoSet" value="true">
+    <%-- the stored password goes back with the form, so that a save keeps it --%>
+    <html:hidden property="sftppassword"/>
     <logic:notEqual name="hideChangePwdLink" value="true">
     <tr><td colspan="2"><a href="ActivateUserByAdmin.do?pageOf=pageOfViewUserByUser&amp;task=changePwd">Change SFTP password</a></td></tr>
     </logic:notEqual>

@@ -26,6 +26,8 @@ public class TestActivateUserByAdminAction extends TestCase
 		page = admin.post("DomainUserSearch.do", "value(domainName)", "WASHU", "value(whereColumnName)", "status",
 				"value(whereColumnCondition)", "4", "value(whereColumnValue)", "Active");
 		assertTrue(page, page.contains("washupi") && page.contains("washutech") && !page.contains("bjcpi"));
+		page = admin.get("DomainUserSearch.do?requestFor=nextPage&pageNum=1");
+		assertTrue(page, page.contains("Page 1 of 1") && page.contains("washupi") && !page.contains("bjcpi"));
 	}
 
 	public void testAdministratorEditsAndDeactivatesUser() throws Exception
@@ -73,5 +75,10 @@ public class TestActivateUserByAdminAction extends TestCase
 		page = user.post("UpdateUserByUser.do", profile);
 		assertTrue(page, page.contains("User Profile has been saved successfully.")
 				&& page.contains("value=\"sftp.example.org\"") && page.contains("Change SFTP password"));
+		// a later save keeps the stored password, which the page carries
+		profile[profile.length - 3] = "/data/ben2";
+		profile[profile.length - 1] = TestActivateUserAction.value(page, "sftppassword");
+		page = user.post("UpdateUserByUser.do", profile);
+		assertTrue(page, page.contains("value=\"/data/ben2\"") && page.contains("Change SFTP password"));
 	}
 }
