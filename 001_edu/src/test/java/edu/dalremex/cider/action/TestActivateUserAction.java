@@ -88,9 +88,11 @@ public class TestActivateUserAction extends TestCase
 		assertNotNull(mail);
 
 		// the user logs in as Active (first log-in: terms and conditions)
-		page = new CiderWebApp.Browser().post("Login.do", "loginName", "bjcnew", "password", "bjcnew-pw",
-				"userDomain", "2");
-		assertTrue(page, page.contains("Terms and conditions"));
+		user = new CiderWebApp.Browser();
+		page = user.post("Login.do", "loginName", "bjcnew", "password", "bjcnew-pw", "userDomain", "2");
+		assertTrue(page, page.contains("Terms and conditions") && page.contains("pageOfNonFacultyMember"));
+		page = user.post("TermsConditions.do", "pageOf", "pageOfNonFacultyMember", "accepted", "y");
+		assertTrue(page, page.contains("Dashboard") && page.contains("User: bjcnew"));
 	}
 
 	public void testRejectedRequestEndsRejectedAndUserIsInactive() throws Exception
