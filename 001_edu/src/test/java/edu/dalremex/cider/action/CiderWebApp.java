@@ -37,12 +37,8 @@ public final class CiderWebApp
 			{
 				standin.StandIns.main(new String[0]);
 			}
-			catch (Exception e)
+			catch (java.net.BindException e)
 			{
-				if (!String.valueOf(e.getMessage()).contains("Address already in use"))
-				{
-					throw e;
-				}
 				// the stand-in services of another run on this machine already listen
 			}
 			Server server = new Server(0);
