@@ -25,7 +25,7 @@ public class TestActivateUserByAdminAction extends TestCase
 		assertTrue(page, page.contains("bjcpi") && !page.contains("bjcuser"));
 		page = admin.post("DomainUserSearch.do", "value(domainName)", "WASHU", "value(whereColumnName)", "status",
 				"value(whereColumnCondition)", "4", "value(whereColumnValue)", "Active");
-		assertTrue(page, page.contains("washupi") && page.contains("washutech") && !page.contains("bjcpi"));
+		assertTrue(page, page.contains("washupi") && page.contains("washuuser") && !page.contains("bjcpi"));
 		page = admin.get("DomainUserSearch.do?requestFor=nextPage&pageNum=1");
 		assertTrue(page, page.contains("Page 1 of 1") && page.contains("washupi") && !page.contains("bjcpi"));
 	}
