@@ -7,6 +7,7 @@
   <html:hidden property="operation" value="edit"/>
   <html:hidden property="pageOf" value="pageOfViewUserByUser"/>
   <html:hidden property="status"/>
+  <html:hidden property="isVerified"/>
   <html:hidden property="domainName"/>
   <%@ include file="/pages/user/userFields.jspf" %>
   <h3>SFTP</h3>
@@ -18,6 +19,8 @@
     <tr><td>Password</td><td><html:password property="sftppassword"/></td></tr>
     </logic:notEqual>
     <logic:equal name="SFTPUserInfoSet" value="true">
+    <%-- the stored password goes back with the form, so that a save keeps it --%>
+    <html:hidden property="sftppassword"/>
     <logic:notEqual name="hideChangePwdLink" value="true">
     <tr><td colspan="2"><a href="ActivateUserByAdmin.do?pageOf=pageOfViewUserByUser&amp;task=changePwd">Change SFTP password</a></td></tr>
     </logic:notEqual>
