@@ -11,5 +11,11 @@
   <tr><td>File</td><td><bean:write name="downloadDataRequestForm" property="fileName" ignore="true"/>
       (<bean:write name="downloadDataRequestForm" property="fileSize" ignore="true"/>)</td></tr>
 </table>
+<logic:equal name="downloadDataRequestForm" property="status" value="Ready To Download">
+<logic:notEmpty name="downloadDataRequestForm" property="fileName">
+<bean:define id="fileName" name="downloadDataRequestForm" property="fileName" type="java.lang.String"/>
+<p><a href="DownloadExportFile.do?name=<%= java.net.URLEncoder.encode(fileName, "UTF-8") %>">Download the file</a></p>
+</logic:notEmpty>
+</logic:equal>
 <p><a href="ShowMessageBoard.do">Message board</a></p>
 </body></html>
