@@ -43,7 +43,8 @@ public class TestCiderExportDataAction extends TestCase
 		assertTrue(export[0], export[0].startsWith("Ready To Download "));
 		String id = export[0].substring("Ready To Download ".length());
 		String mail = export[1];
-		assertTrue(browser.get("ShowMessageBoard.do").contains("SearchObject.do?id=" + id + "&amp;requestType=Download+Data"));
+		String board = browser.get("ShowMessageBoard.do");
+		assertTrue(board, board.contains("SearchObject.do?id=" + id + "&amp;requestType=Download+Data"));
 
 		// the mailed link's page names the file and links to it; the link gives that file
 		Matcher link = Pattern.compile("http\\S+/SearchObject\\.do\\?\\S+id=" + id + "&requestType=Download\\S+")
@@ -102,7 +103,7 @@ public class TestCiderExportDataAction extends TestCase
 			Thread.sleep(100);
 			result[0] = TestQueryAction.column("SELECT r.STATUS || ' ' || r.REQUEST_ID FROM REQUEST r,"
 					+ " DOWNLOAD_DATA_REQUEST d WHERE d.REQUEST_ID = r.REQUEST_ID AND d.DATA_QUERY_EXECUTION_ID = "
-					+ data).toString().replaceAll("[\\[\\]]", "");
+					+ data + " AND r.SUBJECT = '" + queryId + "'").toString().replaceAll("[\\[\\]]", "");
 			for (File file : new File("target/outbox").listFiles())
 			{
 				String text = new String(Files.readAllBytes(file.toPath()), "UTF-8");
