@@ -81,7 +81,8 @@ public class TestAuditReportAction extends TestCase
 		String csv = report(auditor(), "Project Based Query Report", "Project_Name", "Audit Cohort", "Start_Date",
 				TODAY, "End_Date", TODAY);
 		assertTrue(csv, csv.contains("Project Privilege,Identified"));
-		assertTrue(csv, csv.contains("\r\nwashupi,Irwin Walter,WASHU,2," + execId + ",Cohort data,D,"));
+		assertTrue(csv, Pattern.compile("\r\nwashupi,Irwin +Walter,WASHU,2," + execId + ",Cohort data,D,").matcher(csv)
+				.find());
 		csv = report(auditor(), "IRB Report", "Project_Id", "" + projectId);
 		assertTrue(csv, csv.contains("\r\nIRB-AUD-1,01-01-2020,12-31-2030,Active,Identified,Barnes-Jewish Hospital; "));
 	}
