@@ -8,7 +8,7 @@
     <tr><td>Password</td><td><html:password property="password" redisplay="false"/></td></tr>
     <tr><td>Domain</td><td>
       <html:select property="userDomain">
-        <html:option value="-1">-- Select --</html:option>
+        <logic:notPresent name="domainList"><html:option value="-1">-- Select --</html:option></logic:notPresent>
         <logic:present name="domainList">
           <html:options collection="domainList" property="value" labelProperty="name"/>
         </logic:present>

@@ -37,38 +37,7 @@ public class DefaultBizLogic implements IBizLogic
 
 	public void insert(Object obj, SessionDataBean sessionDataBean) throws BizLogicException
 	{
-		DAO dao = openDAO(sessionDataBean);
-		try
-		{
-			if (!isAuthorized(dao, obj, sessionDataBean))
-			{
-				throw getBizLogicException(null, "access.addedit.object.denied",
-						"User is not authorized to add " + obj.getClass().getSimpleName());
-			}
-			validate(obj, dao, "add");
-			insert(obj, dao, sessionDataBean);
-			postInsert(obj, dao, sessionDataBean);
-			dao.commit();
-		}
-		catch (DAOException e)
-		{
-			rollback(dao);
-			throw new BizLogicException(e);
-		}
-		catch (BizLogicException e)
-		{
-			rollback(dao);
-			throw e;
-		}
-		catch (RuntimeException e)
-		{
-			rollback(dao);
-			throw getBizLogicException(e, "biz.insert.error", "Insert failed: " + e.getMessage());
-		}
-		finally
-		{
-			close(dao);
-		}
+		addOrEdit(obj, null, sessionDataBean, "add");
 	}
 
 	/** Update with no user logged in; the stored state of the object is the old object. */
@@ -90,17 +59,33 @@ public class DefaultBizLogic implements IBizLogic
 	public void update(Object currentObj, Object oldObj, SessionDataBean sessionDataBean)
 			throws BizLogicException
 	{
+		addOrEdit(currentObj, oldObj, sessionDataBean, "edit");
+	}
+
+	/** One session: authorise, validate, the insert or update hook, its post hook, commit. */
+	private void addOrEdit(Object obj, Object oldObj, SessionDataBean sessionDataBean, String operation)
+			throws BizLogicException
+	{
+		boolean add = "add".equals(operation);
 		DAO dao = openDAO(sessionDataBean);
 		try
 		{
-			if (!isAuthorized(dao, currentObj, sessionDataBean))
+			if (!isAuthorized(dao, obj, sessionDataBean))
 			{
 				throw getBizLogicException(null, "access.addedit.object.denied",
-						"User is not authorized to edit " + currentObj.getClass().getSimpleName());
+						"User is not authorized to " + operation + " " + obj.getClass().getSimpleName());
 			}
-			validate(currentObj, dao, "edit");
-			update(dao, currentObj, oldObj, sessionDataBean);
-			postUpdate(dao, currentObj, oldObj, sessionDataBean);
+			validate(obj, dao, operation);
+			if (add)
+			{
+				insert(obj, dao, sessionDataBean);
+				postInsert(obj, dao, sessionDataBean);
+			}
+			else
+			{
+				update(dao, obj, oldObj, sessionDataBean);
+				postUpdate(dao, obj, oldObj, sessionDataBean);
+			}
 			dao.commit();
 		}
 		catch (DAOException e)
@@ -116,7 +101,8 @@ public class DefaultBizLogic implements IBizLogic
 		catch (RuntimeException e)
 		{
 			rollback(dao);
-			throw getBizLogicException(e, "biz.update.error", "Update failed: " + e.getMessage());
+			throw getBizLogicException(e, add ? "biz.insert.error" : "biz.update.error",
+					(add ? "Insert" : "Update") + " failed: " + e.getMessage());
 		}
 		finally
 		{
