@@ -121,11 +121,21 @@ public class TestAuditReportAction extends TestCase
 
 	public void testUserApprovalReport() throws Exception
 	{
-		// No account request can be approved on this branch yet (J9 fails), so bjcpi has approved none.
+		// bjcadmin, a directory user without an account, asks for one; the PI bjcpi (user 8) approves it
+		CiderWebApp.Browser user = new CiderWebApp.Browser();
+		user.post("Login.do", "loginName", "bjcadmin", "password", "bjcadmin-pw", "userDomain", "2");
+		user.post("SubmitUserRequest.do", "operation", "add", "pageOf", "pageOfApproveUserByUser", "status", "Pending",
+				"id", "0", "domainID", "2", "userLoginId", "bjcadmin", "principalInvestigatorID", "8", "hipaaID",
+				"BJ40001");
+		CiderWebApp.Browser pi = new CiderWebApp.Browser();
+		pi.post("Login.do", "loginName", "bjcpi", "password", "bjcpi-pw", "userDomain", "2");
+		String page = TestActivateUserAction.openBoardItem(pi, "Approve User", "Adam Adler");
+		pi.post("SubmitApproveUser.do", "operation", "edit", "pageOf", "pageOfApproveUserByPI", "status", "Pending",
+				"id", TestActivateUserAction.value(page, "id"), "domainID", "2", "userLoginId", "bjcadmin",
+				"principalInvestigatorID", "8", "hipaaID", "BJ40001", "requestStatus", "Completed");
 		String csv = report(auditor(), "User Approval with HIPAAIds", "User_Id", "8", "Start_Date", TODAY,
 				"End_Date", TODAY);
-		assertTrue(csv, csv.contains("\r\nApprover Name,") && csv.contains("Pierce")
-				&& csv.endsWith("Domain,User Id,User Name,HIPAA Id,Approver Name,Event Type,Timestamp\r\n\r\n"));
+		assertTrue(csv, csv.contains("\r\nBJC,bjcadmin,") && csv.contains(",BJ40001,"));
 	}
 
 	public void testReportWithoutItsParametersFails() throws Exception
@@ -225,7 +235,7 @@ public class TestAuditReportAction extends TestCase
 	private static long jdbc(String sql, Object... values) throws Exception
 	{
 		CiderWebApp.start();
-		Connection con = DriverManager.getConnection("jdbc:h2:mem:cider;MODE=DB2;DB_CLOSE_DELAY=-1", "sa", "");
+		Connection con = DriverManager.getConnection("jdbc:h2:mem:cider;MODE=DB2;DB_CLOSE_DELAY=-1;DB_CLOSE_ON_EXIT=FALSE", "sa", "");
 		try
 		{
 			PreparedStatement statement = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
