@@ -126,24 +126,9 @@ public class CIDERQueryExecutionThread implements Runnable
 			}
 			manager.changeStatus(cancelThread ? "Cancelled" : "Completed", ciderQueryObj.getQueryExecId());
 		}
-		catch (final SQLException ex)
+		catch (final Exception ex)
 		{
-			logStatusAsFailed(manager);
-			log.error(ex.getMessage(), ex);
-		}
-		catch (final DAOException ex)
-		{
-			logStatusAsFailed(manager);
-			log.error(ex.getMessage(), ex);
-		}
-		catch (final QueryExecIdNotGeneratedException ex)
-		{
-			logStatusAsFailed(manager);
-			log.error(ex.getMessage(), ex);
-		}
-		catch (final RuntimeException ex)
-		{
-			// e.g. a date of birth that is not a timestamp
+			// SQL, DAO and missing-execution-id errors, and e.g. a date of birth that is not a timestamp
 			logStatusAsFailed(manager);
 			log.error(ex.getMessage(), ex);
 		}

@@ -1,14 +1,12 @@
 package edu.dalremex.cider.util;
 
 import edu.dalremex.common.beans.SessionDataBean;
-import edu.dalremex.common.util.global.CommonServiceLocator;
 import edu.dalremex.dao.HibernateDAO;
 import edu.dalremex.dao.JDBCDAO;
-import edu.dalremex.dao.daofactory.DAOConfigFactory;
 import edu.dalremex.dao.exception.DAOException;
 
 /**
- * Opens and closes the application's Hibernate and JDBC DAOs.
+ * Opens and closes the application's Hibernate and JDBC DAOs, through the query module's DAOUtil.
  */
 public final class DAOUtil
 {
@@ -26,10 +24,7 @@ public final class DAOUtil
 	 */
 	public static HibernateDAO getHibernateDAO(SessionDataBean sessionDataBean) throws DAOException
 	{
-		final HibernateDAO hibernateDAO = (HibernateDAO) DAOConfigFactory.getInstance()
-				.getDAOFactory(CommonServiceLocator.getInstance().getAppName()).getDAO();
-		hibernateDAO.openSession(sessionDataBean);
-		return hibernateDAO;
+		return edu.dalremex.query.util.querysuite.DAOUtil.getHibernateDAO(sessionDataBean);
 	}
 
 	/**
@@ -38,10 +33,7 @@ public final class DAOUtil
 	 */
 	public static void closeHibernateDAO(HibernateDAO hibernateDAO) throws DAOException
 	{
-		if (hibernateDAO != null)
-		{
-			hibernateDAO.closeSession();
-		}
+		edu.dalremex.query.util.querysuite.DAOUtil.closeHibernateDAO(hibernateDAO);
 	}
 
 	/**
@@ -51,10 +43,7 @@ public final class DAOUtil
 	 */
 	public static JDBCDAO getJDBCDAO(SessionDataBean sessionDataBean) throws DAOException
 	{
-		final JDBCDAO jdbcDAO = DAOConfigFactory.getInstance()
-				.getDAOFactory(CommonServiceLocator.getInstance().getAppName()).getJDBCDAO();
-		jdbcDAO.openSession(sessionDataBean);
-		return jdbcDAO;
+		return edu.dalremex.query.util.querysuite.DAOUtil.getJDBCDAO(sessionDataBean);
 	}
 
 	/**
@@ -63,9 +52,6 @@ public final class DAOUtil
 	 */
 	public static void closeJDBCDAO(JDBCDAO jdbcDAO) throws DAOException
 	{
-		if (jdbcDAO != null)
-		{
-			jdbcDAO.closeSession();
-		}
+		edu.dalremex.query.util.querysuite.DAOUtil.closeJDBCDAO(jdbcDAO);
 	}
 }

@@ -75,6 +75,14 @@ public final class CiderWebApp
 		}
 	}
 
+	/** A browser in which the user has logged in. */
+	public static Browser logIn(String login, String password, String domain) throws Exception
+	{
+		Browser browser = new Browser();
+		browser.post("Login.do", "loginName", login, "password", password, "userDomain", domain);
+		return browser;
+	}
+
 	/** A user at a browser: one session cookie, redirects followed. */
 	public static class Browser
 	{

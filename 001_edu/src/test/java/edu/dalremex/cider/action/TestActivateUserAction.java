@@ -62,8 +62,7 @@ public class TestActivateUserAction extends TestCase
 		assertTrue(page, page.contains("Account pending"));
 
 		// J10: the PI approves it from the message board
-		CiderWebApp.Browser pi = new CiderWebApp.Browser();
-		pi.post("Login.do", "loginName", "bjcpi", "password", "bjcpi-pw", "userDomain", "2");
+		CiderWebApp.Browser pi = CiderWebApp.logIn("bjcpi", "bjcpi-pw", "2");
 		page = openBoardItem(pi, "Approve User", "");
 		assertTrue(page, page.contains("Approve an account request") && page.contains("value=\"Nina\""));
 		page = pi.post("SubmitApproveUser.do", "operation", "edit", "pageOf", "pageOfApproveUserByPI", "status", "Pending",
@@ -75,8 +74,7 @@ public class TestActivateUserAction extends TestCase
 		assertTrue(String.valueOf(mail), mail != null && mail.contains("Paula"));
 
 		// J11: the administrator activates it
-		CiderWebApp.Browser admin = new CiderWebApp.Browser();
-		admin.post("Login.do", "loginName", "admin@admin.com", "password", "Admin_123", "userDomain", "1");
+		CiderWebApp.Browser admin = CiderWebApp.logIn("admin@admin.com", "Admin_123", "1");
 		page = openBoardItem(admin, "Activate User", "");
 		assertTrue(page, page.contains("Activate an account request"));
 		page = admin.post("SubmitActivateUser.do", "operation", "edit", "pageOf", "pageOfActivateUser", "status", "Pending",
@@ -98,8 +96,7 @@ public class TestActivateUserAction extends TestCase
 	public void testRejectedRequestEndsRejectedAndUserIsInactive() throws Exception
 	{
 		// J9 with a required field left empty, then complete
-		CiderWebApp.Browser user = new CiderWebApp.Browser();
-		user.post("Login.do", "loginName", "washunew", "password", "Test_123", "userDomain", "1");
+		CiderWebApp.Browser user = CiderWebApp.logIn("washunew", "Test_123", "1");
 		String[] request = {"operation", "add", "pageOf", "pageOfApproveUserByUser", "status", "Pending", "id", "0",
 				"domainID", "1", "userLoginId", "washunew", "firstName", "Wendy", "lastName", "Newman",
 				"emailAddress", "washunew@washu.example.org", "hipaaID", "", "principalInvestigatorID", ""};
@@ -110,8 +107,7 @@ public class TestActivateUserAction extends TestCase
 		assertTrue(page, page.contains("Account request submitted"));
 
 		// J10: the PI rejects it; a rejection needs a reason
-		CiderWebApp.Browser pi = new CiderWebApp.Browser();
-		pi.post("Login.do", "loginName", "washupi", "password", "Test_123", "userDomain", "1");
+		CiderWebApp.Browser pi = CiderWebApp.logIn("washupi", "Test_123", "1");
 		page = openBoardItem(pi, "Approve User", "");
 		String[] decision = {"operation", "edit", "pageOf", "pageOfApproveUserByPI", "status", "Pending",
 				"id", value(page, "id"), "domainID", "1", "userLoginId", "washunew", "firstName", "Wendy",

@@ -10,9 +10,7 @@ public class TestActivateUserByAdminAction extends TestCase
 {
 	private static CiderWebApp.Browser admin() throws Exception
 	{
-		CiderWebApp.Browser admin = new CiderWebApp.Browser();
-		admin.post("Login.do", "loginName", "admin@admin.com", "password", "Admin_123", "userDomain", "1");
-		return admin;
+		return CiderWebApp.logIn("admin@admin.com", "Admin_123", "1");
 	}
 
 	public void testSearchDomainUsersByNameAndStatus() throws Exception
@@ -60,8 +58,7 @@ public class TestActivateUserByAdminAction extends TestCase
 
 	public void testUserEditsOwnProfileWithSftp() throws Exception
 	{
-		CiderWebApp.Browser user = new CiderWebApp.Browser();
-		user.post("Login.do", "loginName", "bjcuser", "password", "bjcuser-pw", "userDomain", "2");
+		CiderWebApp.Browser user = CiderWebApp.logIn("bjcuser", "bjcuser-pw", "2");
 		String page = user.get("ActivateUserByAdmin.do?pageOf=pageOfViewUserByUser");
 		assertTrue(page, page.contains("My profile") && page.contains("value=\"Ben\""));
 		String[] profile = {"operation", "edit", "pageOf", "pageOfViewUserByUser", "status", "Active", "isVerified", "true", "id", "9",

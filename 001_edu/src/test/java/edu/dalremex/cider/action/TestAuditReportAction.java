@@ -122,13 +122,11 @@ public class TestAuditReportAction extends TestCase
 	public void testUserApprovalReport() throws Exception
 	{
 		// bjcadmin, a directory user without an account, asks for one; the PI bjcpi (user 8) approves it
-		CiderWebApp.Browser user = new CiderWebApp.Browser();
-		user.post("Login.do", "loginName", "bjcadmin", "password", "bjcadmin-pw", "userDomain", "2");
+		CiderWebApp.Browser user = CiderWebApp.logIn("bjcadmin", "bjcadmin-pw", "2");
 		user.post("SubmitUserRequest.do", "operation", "add", "pageOf", "pageOfApproveUserByUser", "status", "Pending",
 				"id", "0", "domainID", "2", "userLoginId", "bjcadmin", "principalInvestigatorID", "8", "hipaaID",
 				"BJ40001");
-		CiderWebApp.Browser pi = new CiderWebApp.Browser();
-		pi.post("Login.do", "loginName", "bjcpi", "password", "bjcpi-pw", "userDomain", "2");
+		CiderWebApp.Browser pi = CiderWebApp.logIn("bjcpi", "bjcpi-pw", "2");
 		String page = TestActivateUserAction.openBoardItem(pi, "Approve User", "Adam Adler");
 		pi.post("SubmitApproveUser.do", "operation", "edit", "pageOf", "pageOfApproveUserByPI", "status", "Pending",
 				"id", TestActivateUserAction.value(page, "id"), "domainID", "2", "userLoginId", "bjcadmin",
@@ -151,9 +149,7 @@ public class TestAuditReportAction extends TestCase
 
 	private static CiderWebApp.Browser auditor() throws Exception
 	{
-		CiderWebApp.Browser browser = new CiderWebApp.Browser();
-		browser.post("Login.do", "loginName", "washuaudit", "password", "Test_123", "userDomain", "1");
-		return browser;
+		return CiderWebApp.logIn("washuaudit", "Test_123", "1");
 	}
 
 	/** Generates a report that must succeed; checks board, request page, mail and link; gives the CSV. */

@@ -22,7 +22,7 @@ public class TestCiderExportDataAction extends TestCase
 {
 	public void testExportOfIdentifiedQuery() throws Exception
 	{
-		CiderWebApp.Browser browser = TestQueryAction.login("washuuser");
+		CiderWebApp.Browser browser = CiderWebApp.logIn("washuuser", "Test_123", "1");
 		String name = "Women " + System.nanoTime();
 		long queryId = TestQueryAction.number(browser.post("Query.do", "operation", "save", "queryName",
 				name, "attribute", "gender", "operator", "Equals", "value", "Female"), "Saved query id");
@@ -74,7 +74,7 @@ public class TestCiderExportDataAction extends TestCase
 	 */
 	public void testExportWithoutExecution() throws Exception
 	{
-		CiderWebApp.Browser browser = TestQueryAction.login("washuuser");
+		CiderWebApp.Browser browser = CiderWebApp.logIn("washuuser", "Test_123", "1");
 		String name = "Never run " + System.nanoTime();
 		long queryId = TestQueryAction.number(browser.post("Query.do", "operation", "save", "queryName",
 				name, "attribute", "gender", "operator", "Equals", "value", "Female"), "Saved query id");

@@ -20,8 +20,7 @@ public class TestOptOutRequestActions extends TestCase
 
 	private void logIn(String login, String password, String domain) throws Exception
 	{
-		browser = new CiderWebApp.Browser();
-		browser.post("Login.do", "loginName", login, "password", password, "userDomain", domain);
+		browser = CiderWebApp.logIn(login, password, domain);
 		board = browser.get("ShowMessageBoard.do");
 	}
 

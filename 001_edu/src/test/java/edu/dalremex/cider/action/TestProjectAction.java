@@ -14,13 +14,6 @@ public class TestProjectAction extends TestCase
 {
 	private static final String DOC = "%PDF-1.4 IRB approval letter\n";
 
-	private static CiderWebApp.Browser login(String user, String password, String domain) throws Exception
-	{
-		CiderWebApp.Browser browser = new CiderWebApp.Browser();
-		browser.post("Login.do", "loginName", user, "password", password, "userDomain", domain);
-		return browser;
-	}
-
 	private static String value(String page, String name)
 	{
 		Matcher m = Pattern.compile("name=\"" + Pattern.quote(name) + "\" value=\"([^\"]*)\"").matcher(page);
@@ -42,7 +35,7 @@ public class TestProjectAction extends TestCase
 	/** washupi requests a project naming bjcpi as PI; the request's description is the name. */
 	private static String request(String name) throws Exception
 	{
-		CiderWebApp.Browser faculty = login("washupi", "Test_123", "1");
+		CiderWebApp.Browser faculty = CiderWebApp.logIn("washupi", "Test_123", "1");
 		assertTrue(faculty.get("ForwardToCreateProject.do").contains("Request a project"));
 		return faculty.postFile("SubmitProjectRequest.do", "uploads", name + ".pdf", DOC.getBytes("UTF-8"),
 				fields(name, "IRB-" + name.hashCode() % 1000, "operation", "add", "pageOf", "pageOfNonAdmin",
@@ -52,7 +45,7 @@ public class TestProjectAction extends TestCase
 	/** bjcpi opens the request from the message board and decides; returns the approve form page. */
 	private static String decideAsPI(String name, String decision, String... more) throws Exception
 	{
-		CiderWebApp.Browser pi = login("bjcpi", "bjcpi-pw", "2");
+		CiderWebApp.Browser pi = CiderWebApp.logIn("bjcpi", "bjcpi-pw", "2");
 		Matcher m = Pattern.compile("href=\"(SearchObject.do\\?id=\\d+&amp;requestType=Approve\\+Project)\">Open</a>"
 				+ "</td><td>[^<]*</td><td>[^<]*</td><td>" + Pattern.quote(name) + "<").matcher(pi.get("ShowMessageBoard.do"));
 		assertTrue(name, m.find());
@@ -87,7 +80,7 @@ public class TestProjectAction extends TestCase
 	/** J16: the administrator creates a project; a faculty member requests one; form errors. */
 	public void testCreateAndRequestProject() throws Exception
 	{
-		CiderWebApp.Browser admin = login("admin@admin.com", "Admin_123", "1");
+		CiderWebApp.Browser admin = CiderWebApp.logIn("admin@admin.com", "Admin_123", "1");
 		assertTrue(admin.get("ForwardToCreateProject.do").contains("SaveProject.do"));
 		String[] create = fields("Admin study", "IRB-77", "operation", "add", "pageOf", "pageOfAdmin",
 				"proejctStatus", "Active", "reasonForDeactivate", "");
@@ -114,7 +107,7 @@ public class TestProjectAction extends TestCase
 	/** J17: the principal investigator approves a request from the message board, or rejects it. */
 	public void testPrincipalInvestigatorApprovesOrRejects() throws Exception
 	{
-		CiderWebApp.Browser admin = login("admin@admin.com", "Admin_123", "1");
+		CiderWebApp.Browser admin = CiderWebApp.logIn("admin@admin.com", "Admin_123", "1");
 		request("Brain study");
 		String form = decideAsPI("Brain study", "Completed", "principalInvComments", "fine");
 		String page = admin.get("SearchObject.do?pageOf=pageOfViewProject&id=" + value(form, "projectId"));
@@ -128,7 +121,7 @@ public class TestProjectAction extends TestCase
 	/** J18: the administrator activates an approved request, or rejects it. */
 	public void testAdministratorActivatesOrRejects() throws Exception
 	{
-		CiderWebApp.Browser admin = login("admin@admin.com", "Admin_123", "1");
+		CiderWebApp.Browser admin = CiderWebApp.logIn("admin@admin.com", "Admin_123", "1");
 		request("Hand study");
 		String form = decideAsPI("Hand study", "Completed");
 		String page = decideAsAdministrator(admin, "Hand study", "Completed");
@@ -147,12 +140,12 @@ public class TestProjectAction extends TestCase
 	{
 		request("Eye study");
 		String form = decideAsPI("Eye study", "Completed");
-		CiderWebApp.Browser admin = login("admin@admin.com", "Admin_123", "1");
+		CiderWebApp.Browser admin = CiderWebApp.logIn("admin@admin.com", "Admin_123", "1");
 		decideAsAdministrator(admin, "Eye study", "Completed");
 		String page = admin.post("ProjectSimpleSearch.do", "value(whereColumnName)", "name",
 				"value(whereColumnCondition)", "1", "value(whereColumnValue)", "Eye");
 		assertTrue(page, page.contains("Eye study</div>,Active,"));
-		page = login("washupi", "Test_123", "1").get("ProjectSimpleSearch.do?requestFrom=MyProjects&queryNameLike=Eye");
+		page = CiderWebApp.logIn("washupi", "Test_123", "1").get("ProjectSimpleSearch.do?requestFrom=MyProjects&queryNameLike=Eye");
 		assertTrue(page, page.contains("Eye study</div>,Active,"));
 		String id = value(form, "projectId");
 		page = admin.get("SearchObject.do?pageOf=pageOfViewProject&id=" + id);
@@ -170,7 +163,7 @@ public class TestProjectAction extends TestCase
 	/** J20: an uploaded IRB document downloads with the same bytes. */
 	public void testDocumentDownload() throws Exception
 	{
-		CiderWebApp.Browser admin = login("admin@admin.com", "Admin_123", "1");
+		CiderWebApp.Browser admin = CiderWebApp.logIn("admin@admin.com", "Admin_123", "1");
 		String page = admin.postFile("SaveProject.do", "uploads", "letter.pdf", DOC.getBytes("UTF-8"),
 				fields("Doc study", "IRB-88", "operation", "add", "pageOf", "pageOfAdmin", "proejctStatus", "Active",
 						"reasonForDeactivate", ""));
@@ -187,7 +180,7 @@ public class TestProjectAction extends TestCase
 	/** J21: the autocomplete lists of users and projects. */
 	public void testAutocompleteLists() throws Exception
 	{
-		CiderWebApp.Browser admin = login("admin@admin.com", "Admin_123", "1");
+		CiderWebApp.Browser admin = CiderWebApp.logIn("admin@admin.com", "Admin_123", "1");
 		String users = admin.get("ComboData.do?limit=10&start=0&query=pierce&reqList=projectPiList");
 		assertTrue(users, users.contains("{\"field\":\"Pierce, Paula\",\"id\":\"8\"}"));
 		admin.postFile("SaveProject.do", "uploads", "c.pdf", DOC.getBytes("UTF-8"), fields("Combo study", "IRB-99",

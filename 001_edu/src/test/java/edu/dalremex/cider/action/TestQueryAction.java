@@ -18,13 +18,6 @@ import junit.framework.TestCase;
  */
 public class TestQueryAction extends TestCase
 {
-	static CiderWebApp.Browser login(String user) throws Exception
-	{
-		CiderWebApp.Browser browser = new CiderWebApp.Browser();
-		browser.post("Login.do", "loginName", user, "password", "Test_123", "userDomain", "1");
-		return browser;
-	}
-
 	static long number(String page, String label)
 	{
 		Matcher matcher = Pattern.compile(label + ": (\\d+)").matcher(page);
@@ -91,7 +84,7 @@ public class TestQueryAction extends TestCase
 	/** Count and data by the project's privilege, small-cell suppression, cancel. */
 	public void testCountDataAndCancel() throws Exception
 	{
-		CiderWebApp.Browser browser = login("washuuser");
+		CiderWebApp.Browser browser = CiderWebApp.logIn("washuuser", "Test_123", "1");
 		// identified project: the women's rows with their names
 		String page = browser.post("Query.do", "operation", "execute", "selectedProject", "1",
 				"attribute", "gender", "operator", "Equals", "value", "Female");
@@ -137,7 +130,7 @@ public class TestQueryAction extends TestCase
 	/** A workflow of two saved queries with their union, intersection and difference. */
 	public void testWorkflowSetOperations() throws Exception
 	{
-		CiderWebApp.Browser browser = login("washupi");
+		CiderWebApp.Browser browser = CiderWebApp.logIn("washupi", "Test_123", "1");
 		long one = number(browser.post("Query.do", "operation", "save", "queryName", "John or Mary",
 				"attribute", "firstName", "operator", "In", "value", "John,Mary"), "Saved query id");
 		long two = number(browser.post("Query.do", "operation", "save", "queryName", "Men",

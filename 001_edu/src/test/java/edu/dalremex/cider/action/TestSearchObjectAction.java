@@ -68,8 +68,8 @@ public class TestSearchObjectAction extends TestCase
 			}
 			Long id = TestShowMessageBoardAction.addRequest((Request) item[1], (String) item[2], (String) item[3],
 					(Long) item[4], (Long) item[5]);
-			CiderWebApp.Browser browser = TestShowMessageBoardAction.logIn((String) item[0],
-					"admin@admin.com".equals(item[0]) ? "Admin_123" : "Test_123");
+			CiderWebApp.Browser browser = CiderWebApp.logIn((String) item[0],
+					"admin@admin.com".equals(item[0]) ? "Admin_123" : "Test_123", "1");
 			String board = browser.get("ShowMessageBoard.do");
 			String link = "SearchObject.do?id=" + id + "&amp;requestType=" + ((String) item[2]).replace(' ', '+');
 			assertTrue(item[2] + "\n" + board, board.contains(link));

@@ -20,21 +20,21 @@ public class TestShowDashboardAction extends TestCase
 
 	public void testDashboardOfEachRole() throws Exception
 	{
-		String page = TestShowMessageBoardAction.logIn("admin@admin.com", "Admin_123").get("ShowDashboard.do");
+		String page = CiderWebApp.logIn("admin@admin.com", "Admin_123", "1").get("ShowDashboard.do");
 		assertTrue(page, page.contains("Selected: RecentQueries") && page.contains("<h3>Explorer</h3>")
 				&& page.contains(">Audit Reports</a>") && page.contains("<iframe src=\"ShowMessageBoard.do\""));
 
-		int before = myProjects(TestShowMessageBoardAction.logIn("washupi", "Test_123").get("ShowDashboard.do"));
+		int before = myProjects(CiderWebApp.logIn("washupi", "Test_123", "1").get("ShowDashboard.do"));
 		TestSearchObjectAction.addProject("Active");
-		page = TestShowMessageBoardAction.logIn("washupi", "Test_123").get("ShowDashboard.do");
+		page = CiderWebApp.logIn("washupi", "Test_123", "1").get("ShowDashboard.do");
 		assertEquals(before + 1, myProjects(page));
 		assertTrue(page, page.contains("Selected: RecentQueries") && !page.contains(">Audit Reports</a>"));
 
-		page = TestShowMessageBoardAction.logIn("washuaudit", "Test_123").get("ShowDashboard.do");
+		page = CiderWebApp.logIn("washuaudit", "Test_123", "1").get("ShowDashboard.do");
 		assertTrue(page, page.contains("Selected: AuditReports") && page.contains(">Audit Reports</a>")
 				&& !page.contains(">My Queries</a>") && page.contains("<iframe src=\"ShowMessageBoard.do\""));
 
-		page = TestShowMessageBoardAction.logIn("washucall", "Test_123").get("ShowDashboard.do");
+		page = CiderWebApp.logIn("washucall", "Test_123", "1").get("ShowDashboard.do");
 		assertTrue(page, !page.contains("<h3>Explorer</h3>") && page.contains("<iframe src=\"ShowMessageBoard.do\""));
 	}
 }

@@ -49,13 +49,6 @@ public class TestShowMessageBoardAction extends TestCase
 		return request.getId();
 	}
 
-	static CiderWebApp.Browser logIn(String login, String password) throws Exception
-	{
-		CiderWebApp.Browser browser = new CiderWebApp.Browser();
-		browser.post("Login.do", "loginName", login, "password", password, "userDomain", "1");
-		return browser;
-	}
-
 	static int count(String page)
 	{
 		Matcher m = Pattern.compile("Requests: (\\d+)").matcher(page);
@@ -70,9 +63,9 @@ public class TestShowMessageBoardAction extends TestCase
 
 	public void testEachRoleSeesItsRequestsAndPagesThroughThem() throws Exception
 	{
-		CiderWebApp.Browser pi = logIn("washupi", "Test_123");
-		CiderWebApp.Browser admin = logIn("admin@admin.com", "Admin_123");
-		CiderWebApp.Browser auditor = logIn("washuaudit", "Test_123");
+		CiderWebApp.Browser pi = CiderWebApp.logIn("washupi", "Test_123", "1");
+		CiderWebApp.Browser admin = CiderWebApp.logIn("admin@admin.com", "Admin_123", "1");
+		CiderWebApp.Browser auditor = CiderWebApp.logIn("washuaudit", "Test_123", "1");
 		int piBoard = count(pi.get("ShowMessageBoard.do"));
 		int piPending = count(pi.get("PendingRequest.do?requestType=APPROVE_USER"));
 		int adminBoard = count(admin.get("ShowMessageBoard.do"));
@@ -109,7 +102,7 @@ public class TestShowMessageBoardAction extends TestCase
 		assertFalse(page, page.contains("Approve User"));
 
 		// the call-centre's board lists the open opt-out requests; its "Opt-out Requests" menu link shows the same
-		CiderWebApp.Browser callCentre = logIn("washucall", "Test_123");
+		CiderWebApp.Browser callCentre = CiderWebApp.logIn("washucall", "Test_123", "1");
 		page = callCentre.get("ShowMessageBoard.do");
 		assertTrue(page, page.contains("Reference Number") && count(page) == rows(page));
 		String menu = callCentre.get("ShowDashboard.do");

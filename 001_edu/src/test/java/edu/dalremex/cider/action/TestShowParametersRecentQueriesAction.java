@@ -20,7 +20,7 @@ public class TestShowParametersRecentQueriesAction extends TestCase
 
 	public void testSavedQueryOnDashboardAndRecentQueries() throws Exception
 	{
-		CiderWebApp.Browser browser = TestQueryAction.login("washupi");
+		CiderWebApp.Browser browser = CiderWebApp.logIn("washupi", "Test_123", "1");
 		int before = myQueries(browser.get("ShowDashboard.do"));
 		long queryId = TestQueryAction.number(browser.post("Query.do", "operation", "save", "queryName",
 				"Women of Clayton", "attribute", "gender", "operator", "Equals", "value", "Female"),

@@ -13,7 +13,7 @@ public class TestShowStartPageAction extends TestCase
 {
 	public void testStartPageItemsImagesAndShowAtStartUp() throws Exception
 	{
-		CiderWebApp.Browser browser = TestShowMessageBoardAction.logIn("washupi", "Test_123");
+		CiderWebApp.Browser browser = CiderWebApp.logIn("washupi", "Test_123", "1");
 		String page = browser.get("ShowStartPage.do");
 		assertTrue(page, page.contains("Patient count") && page.contains("Patient demographics")
 				&& page.contains("Counts the patients of the data warehouse"));

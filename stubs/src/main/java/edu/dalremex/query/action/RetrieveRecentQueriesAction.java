@@ -4,6 +4,7 @@ package edu.dalremex.query.action;
 import edu.dalremex.common.beans.SessionDataBean;
 import edu.dalremex.dao.JDBCDAO;
 import edu.dalremex.dao.exception.DAOException;
+import edu.dalremex.query.bizlogic.RecentQueriesBizlogic;
 import edu.dalremex.query.util.querysuite.DAOUtil;
 import edu.dalremex.query.util.querysuite.QueryModuleError;
 import edu.dalremex.query.util.querysuite.QueryModuleException;
@@ -55,26 +56,7 @@ public class RetrieveRecentQueriesAction
 			}
 			finally
 			{
-				try
-				{
-					if (resultSet != null)
-					{
-						resultSet.close();
-					}
-					if (statement != null)
-					{
-						statement.close();
-					}
-					DAOUtil.closeJDBCDAO(dao);
-				}
-				catch (SQLException e)
-				{
-					// nothing left to release
-				}
-				catch (DAOException e)
-				{
-					// nothing left to release
-				}
+				RecentQueriesBizlogic.close(resultSet, statement, dao);
 			}
 		}
 	}

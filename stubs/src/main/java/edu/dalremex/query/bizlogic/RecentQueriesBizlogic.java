@@ -106,7 +106,8 @@ public class RecentQueriesBizlogic extends DefaultBizLogic
 	{
 	}
 
-	static void close(ResultSet resultSet, PreparedStatement statement, JDBCDAO dao)
+	/** Closes what a JDBC read opened; nothing is left to release if that fails. */
+	public static void close(ResultSet resultSet, PreparedStatement statement, JDBCDAO dao)
 	{
 		try
 		{
