@@ -61,6 +61,10 @@ public class CommonAddEditAction extends BaseAction
 		AbstractFactoryConfig config = AbstractFactoryConfig.getInstance();
 		IDomainObjectFactory domainObjectFactory = config.getDomainObjectFactory();
 		int formId = abstractForm.getFormId();
+		if (mapping.getAttribute() != null)
+		{
+			request.setAttribute(mapping.getAttribute(), abstractForm);
+		}
 		try
 		{
 			AbstractDomainObject domainObject;
@@ -97,10 +101,6 @@ public class CommonAddEditAction extends BaseAction
 				Map forwardToData = forwardToProcessor.populateForwardToData(abstractForm, domainObject);
 				request.setAttribute("forwardToHashMap", forwardToData);
 			}
-			if (mapping.getAttribute() != null)
-			{
-				request.setAttribute(mapping.getAttribute(), abstractForm);
-			}
 			return mapping.findForward("success");
 		}
 		catch (ApplicationException e)
@@ -110,10 +110,6 @@ public class CommonAddEditAction extends BaseAction
 			String key = e.getErrorKeyName() == null ? "errors.item" : e.getErrorKeyName();
 			errors.add(ActionErrors.GLOBAL_ERROR, new ActionError(key, e.toMsgValuesArray()));
 			saveErrors(request, errors);
-			if (mapping.getAttribute() != null)
-			{
-				request.setAttribute(mapping.getAttribute(), abstractForm);
-			}
 			return mapping.findForward("failure");
 		}
 	}
