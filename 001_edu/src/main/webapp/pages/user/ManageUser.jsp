@@ -6,7 +6,10 @@
 <html:form action="/SaveUser">
   <html:hidden property="operation"/>
   <html:hidden property="pageOf" value="pageOfActivateUserByAdmin"/>
-  <html:hidden property="domainName"/>
+  <%-- the stored log-in flags go back with the form, so that a save keeps them --%>
+  <html:hidden property="isFirstTimeLogin"/>
+  <html:hidden property="termsAcceptenceTime"/>
+  <html:hidden property="showStartPage"/>
   <%@ include file="/pages/user/userFields.jspf" %>
   <p>Details verified <html:checkbox property="isVerified"/></p>
   <p>Status

@@ -8,7 +8,10 @@
   <html:hidden property="pageOf" value="pageOfViewUserByUser"/>
   <html:hidden property="status"/>
   <html:hidden property="isVerified"/>
-  <html:hidden property="domainName"/>
+  <%-- the stored log-in flags go back with the form, so that a save keeps them --%>
+  <html:hidden property="isFirstTimeLogin"/>
+  <html:hidden property="termsAcceptenceTime"/>
+  <html:hidden property="showStartPage"/>
   <%@ include file="/pages/user/userFields.jspf" %>
   <h3>SFTP</h3>
   <table>

@@ -8,6 +8,10 @@ import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.webapp.Configuration;
@@ -81,6 +85,92 @@ public final class CiderWebApp
 		Browser browser = new Browser();
 		browser.post("Login.do", "loginName", login, "password", password, "userDomain", domain);
 		return browser;
+	}
+
+	/**
+	 * The fields that the page's form posting to the action sends as a browser sends them untouched
+	 * (ticked boxes, selected options, the first option of a plain select): name, value, ...
+	 */
+	public static List<String> form(String page, String action)
+	{
+		int start = page.indexOf(action + "\"");
+		String form = page.substring(start, page.indexOf("</form>", start));
+		List<String> fields = new ArrayList<String>();
+		Matcher m = Pattern.compile("<input ([^>]*)>|<select ([^>]*)>(.*?)</select>|<textarea name=\"([^\"]*)\"[^>]*>(.*?)"
+				+ "</textarea>", Pattern.DOTALL).matcher(form);
+		while (m.find())
+		{
+			if (m.group(1) != null)
+			{
+				String type = String.valueOf(attribute(m.group(1), "type"));
+				if (attribute(m.group(1), "name") != null && !type.matches("submit|file")
+						&& (!type.matches("checkbox|radio") || m.group(1).contains("checked")))
+				{
+					String value = attribute(m.group(1), "value");
+					fields.add(attribute(m.group(1), "name"));
+					fields.add(value == null ? "" : value);
+				}
+			}
+			else if (m.group(2) != null)
+			{
+				Matcher option = Pattern.compile("<option value=\"([^\"]*)\"( selected)?").matcher(m.group(3));
+				List<String> chosen = new ArrayList<String>();
+				String first = null;
+				while (option.find())
+				{
+					first = first == null ? option.group(1) : first;
+					if (option.group(2) != null)
+					{
+						chosen.add(option.group(1));
+					}
+				}
+				if (chosen.isEmpty() && first != null && !m.group(2).contains("multiple"))
+				{
+					chosen.add(first);
+				}
+				for (String value : chosen)
+				{
+					fields.add(attribute(m.group(2), "name"));
+					fields.add(value);
+				}
+			}
+			else
+			{
+				fields.add(m.group(4));
+				fields.add(unescape(m.group(5)));
+			}
+		}
+		return fields;
+	}
+
+	/** Sets the field to the values a user types or ticks (none: the field is not sent) and returns all. */
+	public static String[] set(List<String> fields, String name, String... values)
+	{
+		for (int i = fields.size() - 2; i >= 0; i -= 2)
+		{
+			if (fields.get(i).equals(name))
+			{
+				fields.subList(i, i + 2).clear();
+			}
+		}
+		for (String value : values)
+		{
+			fields.add(name);
+			fields.add(value);
+		}
+		return fields.toArray(new String[fields.size()]);
+	}
+
+	private static String attribute(String tag, String name)
+	{
+		Matcher m = Pattern.compile("\\b" + name + "=\"([^\"]*)\"").matcher(tag);
+		return m.find() ? unescape(m.group(1)) : null;
+	}
+
+	private static String unescape(String html)
+	{
+		return html.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'")
+				.replace("&amp;", "&");
 	}
 
 	/** A user at a browser: one session cookie, redirects followed. */

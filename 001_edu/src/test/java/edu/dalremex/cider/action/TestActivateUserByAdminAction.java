@@ -1,5 +1,7 @@
 package edu.dalremex.cider.action;
 
+import java.util.List;
+
 import junit.framework.TestCase;
 
 /**
@@ -31,25 +33,19 @@ public class TestActivateUserByAdminAction extends TestCase
 	public void testAdministratorEditsAndDeactivatesUser() throws Exception
 	{
 		CiderWebApp.Browser admin = admin();
-		String page = admin.get("ActivateUserByAdmin.do?pageOf=pageOfActivateUserByAdmin&userLoginId=washutech"
-				+ "&domainName=WASHU&id=5");
+		String open = "ActivateUserByAdmin.do?pageOf=pageOfActivateUserByAdmin&userLoginId=washutech&domainName=WASHU&id=5";
+		String page = admin.get(open);
 		assertTrue(page, page.contains("Manage a user") && page.contains("value=\"Tom\""));
-		String[] user = {"operation", "edit", "pageOf", "pageOfActivateUserByAdmin", "domainName", "WASHU", "id", "5",
-				"domainID", "1", "userLoginId", "washutech", "firstName", "Tom", "lastName", "Tesch",
-				"role", "5", "principalInvestigatorID", "-1",
-				"isHIPAACertified", "true", "hipaaID", "WU10555", "isVerified", "true", "status", "Active",
-				"reasonForDeactivate", ""};
-		page = admin.post("SaveUser.do", user);
+		page = admin.post("SaveUser.do", CiderWebApp.set(CiderWebApp.form(page, "SaveUser.do"), "hipaaID", "WU10555"));
 		assertTrue(page, page.contains("Account saved"));
-		page = admin.get("ActivateUserByAdmin.do?pageOf=pageOfActivateUserByAdmin&userLoginId=washutech"
-				+ "&domainName=WASHU&id=5");
+		page = admin.get(open);
 		assertTrue(page, page.contains("value=\"WU10555\""));
 
-		user[user.length - 3] = "Inactive";
-		page = admin.post("SaveUser.do", user);
+		// deactivated with the reason left empty, then given
+		List<String> user = CiderWebApp.form(page, "SaveUser.do");
+		page = admin.post("SaveUser.do", CiderWebApp.set(user, "status", "Inactive"));
 		assertTrue(page, page.contains("Reason for Deactivation is required."));
-		user[user.length - 1] = "Left the team";
-		page = admin.post("SaveUser.do", user);
+		page = admin.post("SaveUser.do", CiderWebApp.set(user, "reasonForDeactivate", "Left the team"));
 		assertTrue(page, page.contains("Account saved"));
 		page = new CiderWebApp.Browser().post("Login.do", "loginName", "washutech", "password", "Test_123",
 				"userDomain", "1");
@@ -61,21 +57,21 @@ public class TestActivateUserByAdminAction extends TestCase
 		CiderWebApp.Browser user = CiderWebApp.logIn("bjcuser", "bjcuser-pw", "2");
 		String page = user.get("ActivateUserByAdmin.do?pageOf=pageOfViewUserByUser");
 		assertTrue(page, page.contains("My profile") && page.contains("value=\"Ben\""));
-		String[] profile = {"operation", "edit", "pageOf", "pageOfViewUserByUser", "status", "Active", "isVerified", "true", "id", "9",
-				"domainID", "2", "userLoginId", "bjcuser", "firstName", "Ben", "lastName", "Ulrich",
-				"phoneNumber", "314-555-0299", "role", "3", "principalInvestigatorID", "8",
-				"isHIPAACertified", "true", "hipaaID", "BJ20009", "sftpserver", "sftp.example.org",
-				"sftpdirectory", "/data/ben", "sftpuserid", "ben", "sftppassword", ""};
-		page = user.post("UpdateUserByUser.do", profile);
+		List<String> profile = CiderWebApp.form(page, "UpdateUserByUser.do");
+		CiderWebApp.set(profile, "sftpserver", "sftp.example.org");
+		CiderWebApp.set(profile, "sftpdirectory", "/data/ben");
+		page = user.post("UpdateUserByUser.do", CiderWebApp.set(profile, "sftpuserid", "ben"));
 		assertTrue(page, page.contains("The SFTP user information is not valid."));
-		profile[profile.length - 1] = "s3cret";
-		page = user.post("UpdateUserByUser.do", profile);
+		page = user.post("UpdateUserByUser.do", CiderWebApp.set(profile, "sftppassword", "s3cret"));
 		assertTrue(page, page.contains("User Profile has been saved successfully.")
 				&& page.contains("value=\"sftp.example.org\"") && page.contains("Change SFTP password"));
 		// a later save keeps the stored password, which the page carries
-		profile[profile.length - 3] = "/data/ben2";
-		profile[profile.length - 1] = TestActivateUserAction.value(page, "sftppassword");
-		page = user.post("UpdateUserByUser.do", profile);
+		profile = CiderWebApp.form(page, "UpdateUserByUser.do");
+		page = user.post("UpdateUserByUser.do", CiderWebApp.set(profile, "sftpdirectory", "/data/ben2"));
 		assertTrue(page, page.contains("value=\"/data/ben2\"") && page.contains("Change SFTP password"));
+		// the saves keep the accepted terms and the start-page choice
+		page = new CiderWebApp.Browser().post("Login.do", "loginName", "bjcuser", "password", "bjcuser-pw",
+				"userDomain", "2");
+		assertTrue(page, page.contains("Getting started"));
 	}
 }
