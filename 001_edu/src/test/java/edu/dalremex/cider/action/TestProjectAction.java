@@ -1,5 +1,6 @@
 package edu.dalremex.cider.action;
 
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -77,19 +78,34 @@ public class TestProjectAction extends TestCase
 				"uploadedDocumentNames", name + ".pdf", "requestStatus", decision, "reasonForRejection", "no"));
 	}
 
-	/** J16: the administrator creates a project; a faculty member requests one; form errors. */
+	/** J16: the administrator creates a project with no rule; a faculty member requests one; form errors. */
 	public void testCreateAndRequestProject() throws Exception
 	{
 		CiderWebApp.Browser admin = CiderWebApp.logIn("admin@admin.com", "Admin_123", "1");
-		assertTrue(admin.get("ForwardToCreateProject.do").contains("SaveProject.do"));
-		String[] create = fields("Admin study", "IRB-77", "operation", "add", "pageOf", "pageOfAdmin",
-				"proejctStatus", "Active", "reasonForDeactivate", "");
-		String page = admin.postFile("SaveProject.do", "uploads", "a.pdf", DOC.getBytes("UTF-8"), create);
+		String page = admin.get("ForwardToCreateProject.do");
+		assertTrue(page, page.contains("IRB start date (MM-DD-YYYY)"));
+		List<String> create = CiderWebApp.form(page, "SaveProject.do");
+		CiderWebApp.set(create, "projectName", "Admin study");
+		CiderWebApp.set(create, "projectDescription", "about Admin study");
+		CiderWebApp.set(create, "principalInvestigatorID", "8");
+		CiderWebApp.set(create, "IRBId", "IRB-77");
+		CiderWebApp.set(create, "startDate", "01-05-2026");
+		CiderWebApp.set(create, "endDate", "12-31-2030");
+		CiderWebApp.set(create, "projectPrivilege", "Identified");
+		String[] fields = CiderWebApp.set(create, "facilitiesId", "5572");
+		page = admin.postFile("SaveProject.do", "uploads", "a.pdf", DOC.getBytes("UTF-8"), fields);
 		assertTrue(page, page.contains("Project Admin study saved"));
-		page = admin.postFile("SaveProject.do", "uploads", "a.pdf", DOC.getBytes("UTF-8"), create);
+		page = admin.postFile("SaveProject.do", "uploads", "a.pdf", DOC.getBytes("UTF-8"), fields);
 		assertTrue(page, page.contains("A project with this name already exists."));
+		Matcher m = Pattern.compile("Admin study</div>,Active,[^,]*,[^,]*,(\\d+)").matcher(admin.post(
+				"ProjectSimpleSearch.do", "value(whereColumnName)", "name", "value(whereColumnCondition)", "4",
+				"value(whereColumnValue)", "Admin study"));
+		assertTrue(m.find());
+		page = admin.get("SearchObject.do?pageOf=pageOfViewProject&id=" + m.group(1));
+		assertTrue(page, page.contains("Barnes-Jewish Hospital;") && page.contains("<td>Rules</td><td></td>"));
+		CiderWebApp.set(create, "projectName", "Admin study two");
 		page = admin.postFile("SaveProject.do", "uploads", "a.pdf", DOC.getBytes("UTF-8"),
-				fields("Admin study two", "", "operation", "add", "pageOf", "pageOfAdmin", "reasonForDeactivate", ""));
+				CiderWebApp.set(create, "IRBId", ""));
 		assertTrue(page, page.contains("IRB Id is required."));
 
 		page = request("Lung study");
