@@ -135,6 +135,7 @@ public class CIDERQueryExecutionThread implements Runnable
 		finally
 		{
 			close(results, queryStatement, insertStatement, countStatement, jdbcDAO);
+			recordFinishTime(manager);
 			CiderQueryManager.getInstance().removeThreadFromMap(ciderQueryObj.getQueryExecId());
 		}
 	}
@@ -158,6 +159,27 @@ public class CIDERQueryExecutionThread implements Runnable
 			log.error(ex.getMessage(), ex);
 		}
 		catch (final SQLException ex)
+		{
+			log.error(ex.getMessage(), ex);
+		}
+	}
+
+	/**
+	 * Stores when the execution ended (completed, cancelled or failed), as the data query thread
+	 * does; a failure to do so is only logged.
+	 * @param manager table manager, may be null
+	 */
+	private void recordFinishTime(CIDERITableManager manager)
+	{
+		if (manager == null || ciderQueryObj.getQueryExecId() == null)
+		{
+			return;
+		}
+		try
+		{
+			manager.updateFinishTime(ciderQueryObj.getQueryExecId(), "C");
+		}
+		catch (final DAOException ex)
 		{
 			log.error(ex.getMessage(), ex);
 		}

@@ -34,8 +34,17 @@ public class TestShowParametersRecentQueriesAction extends TestCase
 		assertTrue(recent, recent.contains("queryExecutionId=" + execution + "\">" + execution
 				+ "</a></td><td>Women of Clayton</td><td>Completed</td><td>5</td>"));
 
-		String parameters = browser.get("ShowParamRecentQueries.do?AjaxRequest=true&queryExecutionId=" + execution);
+		// the finish time is stored as the count query thread ends, just after its status
+		Pattern finished = Pattern.compile("Execution finished on</label></td><td class=\"content_txt\">"
+				+ ":&nbsp;&nbsp;&nbsp;\\d\\d/\\d\\d/\\d{4}");
+		String show = "ShowParamRecentQueries.do?AjaxRequest=true&queryExecutionId=" + execution;
+		String parameters = browser.get(show);
+		for (int i = 0; i < 50 && !finished.matcher(parameters).find(); i++)
+		{
+			Thread.sleep(100);
+			parameters = browser.get(show);
+		}
 		assertTrue(parameters, parameters.contains("Women of Clayton") && parameters.contains("Outcomes Study")
-				&& parameters.contains("Execution started on"));
+				&& parameters.contains("Execution started on") && finished.matcher(parameters).find());
 	}
 }
