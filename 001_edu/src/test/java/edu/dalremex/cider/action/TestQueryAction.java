@@ -96,12 +96,15 @@ public class TestQueryAction extends TestCase
 		String rows = rows(browser, number(page, "Data query execution id"));
 		assertTrue(rows, rows.contains("Mary") && rows.contains("Aisha") && !rows.contains(">John<"));
 
-		// no project (de-identified): all ten patients, names hidden
+		// no project (de-identified): the patients of approved facilities, neither the minor nor the
+		// patient above 89, names hidden
 		page = browser.post("Query.do", "operation", "execute", "selectedProject", "-1", "attribute",
 				"personUpi", "operator", "StartsWith", "value", "1000");
 		queryId = number(page, "Query id");
 		long all = number(page, "Query execution id");
 		assertTrue(count(browser, all).contains("Count: 10"));
+		assertEquals("[]", column("SELECT UPI FROM QUERY_ITABLE WHERE COUNT_QUERY_EXECUTION_ID = " + all
+				+ " AND UPI IN ('100000000004', '100000000005', '100000000006')").toString());
 		page = browser.post("Query.do", "operation", "data", "queryId", String.valueOf(queryId),
 				"queryExecutionId", String.valueOf(all));
 		rows = rows(browser, number(page, "Data query execution id"));
@@ -125,6 +128,21 @@ public class TestQueryAction extends TestCase
 		assertTrue(rows, rows.contains("NO_MORE_RECORDS") && !rows.contains("<td>"));
 		assertEquals("[Cancelled]", column("SELECT QUERY_STATUS FROM QUERY_EXECUTION_LOG WHERE QUERY_EXECUTION_ID = "
 				+ data).toString());
+	}
+
+	/** The same count in a project with the minors rule (1) and in one without it (2). */
+	public void testMinorCountedOnlyWithMinorsRule() throws Exception
+	{
+		CiderWebApp.Browser browser = CiderWebApp.logIn("washuuser", "Test_123", "1");
+		long withRule = number(browser.post("Query.do", "operation", "execute", "selectedProject", "1",
+				"attribute", "gender", "operator", "Equals", "value", "Female"), "Query execution id");
+		long withoutRule = number(browser.post("Query.do", "operation", "execute", "selectedProject", "2",
+				"attribute", "gender", "operator", "Equals", "value", "Female"), "Query execution id");
+		assertTrue(count(browser, withRule).contains("Count: 5"));
+		assertTrue(count(browser, withoutRule).contains("Count: 4"));
+		String minor = "SELECT UPI FROM QUERY_ITABLE WHERE UPI = '100000000004' AND COUNT_QUERY_EXECUTION_ID = ";
+		assertEquals("[100000000004]", column(minor + withRule).toString());
+		assertEquals("[]", column(minor + withoutRule).toString());
 	}
 
 	/** A workflow of two saved queries with their union, intersection and difference. */

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the metadata store of the query engine: holds the query model over the patient table
  * PATIENT_DEMOGRAPHICS. Entity Person (personUpi = UPI) and its contained entity Demographics (the
- * other columns), linked by the association "demographicsCollection".
+ * other columns), linked by the association "demographicsCollection". The project rules that the
+ * application adds to a query (DefaultConditionsUtil) are tagged on Demographics as it reads them:
+ * "operator!=!value", or for the facility a value without separator (the project's facilities).
  */
 package edu.common.dynamicextensions.domain;
 
@@ -10,7 +12,9 @@ import edu.common.dynamicextensions.domaininterface.EntityInterface;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class MetadataRegistry
 {
@@ -46,6 +50,19 @@ public final class MetadataRegistry
 		return null;
 	}
 
+	/** Tags DEFAULT_CONDITION, SECURE_CONDITION and DEFAULT_CONDITION_DATA; a null value leaves that tag out. */
+	private static void tag(Map<String, String> taggedValues, String... values)
+	{
+		String[] names = {"DEFAULT_CONDITION", "SECURE_CONDITION", "DEFAULT_CONDITION_DATA"};
+		for (int i = 0; i < names.length; i++)
+		{
+			if (values[i] != null)
+			{
+				taggedValues.put(names[i], values[i]);
+			}
+		}
+	}
+
 	private static List<EntityGroupInterface> load()
 	{
 		EntityGroup group = new EntityGroup("cider");
@@ -62,12 +79,21 @@ public final class MetadataRegistry
 				{"street", "STREET", "String", "Y"}, {"city", "CITY", "String", "Y"},
 				{"state", "STATE", "String", "N"}, {"zipcode", "ZIPCODE", "String", "Y"},
 				{"lastVisitDate", "LAST_VISIT", "Date", "Y"}, {"deceased", "DECEASED", "String", "N"}};
+		Map<String, Attribute> attributes = new HashMap<String, Attribute>();
 		for (String[] column : columns)
 		{
-			demographics.addAttribute(new Attribute(id++, demographics, column[0], column[1],
-					column[2], "Y".equals(column[3])), false);
+			attributes.put(column[0], new Attribute(id++, demographics, column[0], column[1], column[2],
+					"Y".equals(column[3])));
+			demographics.addAttribute(attributes.get(column[0]), false);
 		}
-		person.getAssociations().add(new Association("demographicsCollection", person, demographics));
+		Association demographicsCollection = new Association("demographicsCollection", person, demographics);
+		person.getAssociations().add(demographicsCollection);
+		// minors only with the minors rule; patients above 89 only with that rule (non-identified data)
+		tag(demographicsCollection.getTaggedValues(), "", "", "");
+		tag(demographics.getTaggedValues(), "Facility", "", "");
+		tag(attributes.get("dateOfBirth").getTaggedValues(), "Less than!=!RULES_MINOR", "Greater than!=!AGE",
+				"Less than!=!RULES_MINOR");
+		tag(attributes.get("facility").getTaggedValues(), "Facility", null, "Facility");
 
 		group.getEntityCollection().add(person);
 		group.getEntityCollection().add(demographics);
