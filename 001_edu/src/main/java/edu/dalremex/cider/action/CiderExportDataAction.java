@@ -74,7 +74,7 @@ public class CiderExportDataAction extends AbstractExportDataAction {
 			try {
 				bizLogic.insert(downloadDataRequest, sessionDataBean);
 			} catch (BizLogicException exception) {
-				logger.debug(exception.getMessage(), exception);
+				logger.error(exception.getMessage(), exception);
 			}
 			eoDataObject
 					.getExportObjectDetails()
