@@ -38,7 +38,7 @@ public class ComboDataAction extends Action
 	private static final Logger logger = LoggerConfig
 			.getConfiguredLogger(ComboDataAction.class);
 	
-    private transient String other;
+    private static final ThreadLocal<String> OTHER_FLAG = new ThreadLocal<String>();
 	/**
 	 * This method get all parameters from request and process it according to combobox.
 	 * @param mapping     An ActionMapping class that will be used by the Action
@@ -75,7 +75,7 @@ public class ComboDataAction extends Action
 			if(request.getParameter("domain") != null){
 				domainId = Long.parseLong((request.getParameter("domain")));
 			}
-			other = request.getParameter("other");
+			OTHER_FLAG.set(request.getParameter("other"));
 			if (limit != null && start != null)
 			{
 
@@ -121,6 +121,19 @@ public class ComboDataAction extends Action
 			jsonArray = new JSONArray();  	   
 			jsonObject = new JSONObject();
 			List userList = getUserList(reqList, role, userId,domainId);
+			if (query != null)
+			{
+				List filteredList = new ArrayList();
+				for (Object item : userList)
+				{
+					if (((NameValueBean) item).getName().toLowerCase()
+							.contains(query.toLowerCase()))
+					{
+						filteredList.add(item);
+					}
+				}
+				userList = filteredList;
+			}
 			jsonObject.put("totalCount", userList.size()); 
 			ListIterator iterator = userList.listIterator(startFetch);
 			Integer total = limitFetch + startFetch;
@@ -216,7 +229,8 @@ public class ComboDataAction extends Action
 			addOptionForCollaborator(reqList, role, userId, defaultBizLogic,
 					userList);
 		}     
-		if (other != null && other.equals("true"))
+		String otherFlag = OTHER_FLAG.get();
+		if (otherFlag != null && otherFlag.equals("true"))
 		{
 			userList.add(new NameValueBean("Other", "0"));
 		}
