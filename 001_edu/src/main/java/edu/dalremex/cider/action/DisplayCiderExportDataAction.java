@@ -149,7 +149,7 @@ public class DisplayCiderExportDataAction extends Action
 
 			}
 		} catch (BizLogicException exception) {
-			logger.debug(exception.getMessage(),exception);
+			logger.error(exception.getMessage(),exception);
 		}
 		return isSFTPInfoSet;
 	}
