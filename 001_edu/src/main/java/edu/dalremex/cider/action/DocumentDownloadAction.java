@@ -76,22 +76,30 @@ public class DocumentDownloadAction extends AbstractCiderSecureAction
 			long length = 0;
 
 			byte[] buf = new byte[4096];
-			int count =  inputStream.read(buf);
+			int count;
+			try {
+				count =  inputStream.read(buf);
 
-			// First pass only counts the bytes for the content length.
-			while (count > -1) {
-				length += count;			
-				count = inputStream.read(buf);
+				// First pass only counts the bytes for the content length.
+				while (count > -1) {
+					length += count;
+					count = inputStream.read(buf);
+				}
+			} finally {
+				inputStream.close();
 			}
 
 			response.setContentLength((int)length);
 
-			inputStream = file.getContent().getBinaryStream();		        
-			while ((count = inputStream.read(buf)) > -1) {
-				outStream.write(buf, 0, count); 			
+			inputStream = file.getContent().getBinaryStream();
+			try {
+				while ((count = inputStream.read(buf)) > -1) {
+					outStream.write(buf, 0, count);
+				}
+				outStream.flush();
+			} finally {
+				inputStream.close();
 			}
-			outStream.flush();
-			inputStream.close();
 		} catch (SQLException exception) {
 			LOGGER.debug(exception.getMessage(),exception);
 			throw new CiderSystemException(exception);
