@@ -68,14 +68,14 @@ public class LoginAction extends Action {
 			// session lands in that fresh one.
 			invalidatePrevSession(request);
 			forwardTo = authenticate(form, request);
-			// Redirects for every non-null outcome other than "success", failure outcomes
-			// included, as long as a URL was saved.
+			// Redirects for every non-null outcome other than "success" once the user's session
+			// data is set, as long as a URL was saved.
 			redirectToRequestedUrl(requestedUrl, response, forwardTo, request);
 		} catch (CiderApplicationException applicationException) {
 			handleException(request, applicationException, errors);
 		}
 
-		return mapping.findForward(forwardTo);
+		return response.isCommitted() ? null : mapping.findForward(forwardTo);
 	}
 
 	private void redirectToRequestedUrl(final Object requestedUrl,
@@ -84,6 +84,7 @@ public class LoginAction extends Action {
 		// e.g. on the "success" forward used for first-time login.
 		request.getSession().setAttribute("requestedUrl", requestedUrl);
 		if (forwardTo != null && !forwardTo.equals("success")
+				&& request.getSession().getAttribute("sessionData") != null
 				&& isRequestedUrlisNotNull(requestedUrl)) {
 			request.getSession().removeAttribute("requestedUrl");
 			try {
