@@ -90,8 +90,8 @@ public class ShowParametersRecentQueriesAction extends ExecuteQueryAction
 	 */
 	private String getQueryDetailsHtml(IParameterizedQuery parameterizedQuery, Project project, List<Date> startFinishTime)
 	{
-		String executionDate = Utility.parseDateToString(startFinishTime.get(0), "MM/dd/yyyy hh:mm:ss");
-		String finishDate = Utility.parseDateToString(startFinishTime.get(1), "MM/dd/yyyy hh:mm:ss");
+		String executionDate = Utility.parseDateToString(startFinishTime.get(0), "MM/dd/yyyy hh:mm:ss a");
+		String finishDate = Utility.parseDateToString(startFinishTime.get(1), "MM/dd/yyyy hh:mm:ss a");
 		StringBuffer queryNameStr = new StringBuffer(500);
 		String tempHtml = "<table border='0' width='100%'>"
 				+ "<tr class=\"td_greydottedline_horizontal\"><td colspan=\"2\" width=\"100%\"></td></tr>" + "<tr>"
