@@ -2,6 +2,7 @@ package edu.dalremex.cider.action;
 
 import edu.dalremex.cider.exception.BaseCiderException;
 import edu.dalremex.cider.exception.CiderSystemException;
+import edu.dalremex.cider.util.global.CiderConstants;
 import edu.dalremex.common.util.global.Validator;
 import edu.dalremex.common.util.logger.LoggerConfig;
 
@@ -51,6 +52,12 @@ public class ShowStartPageImageAction extends AbstractCiderSecureAction
 		{
 			final File imageFile = new File(imagePath);
 			final String contentType = getServlet().getServletContext().getMimeType(imagePath.toLowerCase(Locale.getDefault()));
+			if (contentType == null || !contentType.startsWith("image/") || !imageFile.getCanonicalPath()
+					.startsWith(new File(System.getProperty(CiderConstants.START_PAGE_IMG_PATH)).getCanonicalPath()))
+			{
+				LOGGER.debug("Requested path does not denote an image file of the start page.");
+				return;
+			}
 
 			response.setHeader("Cache-Control", "public, max-age=1800");
 			response.setContentType(contentType);
