@@ -101,7 +101,7 @@ public class TermsConditionsAction extends AbstractCiderSecureAction {
 			}
 
 		}
-		// A saved requested URL may cause a redirect, but the forward name is still returned.
+		// A saved requested URL may cause a redirect, after which no forward name is returned.
 		forwardTo = this.getForwardTo(request, response, forwardTo);
 		return mapping.findForward(forwardTo);
 	}
@@ -173,6 +173,7 @@ public class TermsConditionsAction extends AbstractCiderSecureAction {
 			request.getSession().removeAttribute("requestedUrl");
 			try {
 				response.sendRedirect((String) requestedUrl);
+				forwardTo = null;
 			} catch (IOException e) {
 				logger.debug(e.getMessage(), e);
 			}
