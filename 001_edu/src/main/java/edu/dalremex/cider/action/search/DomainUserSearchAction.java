@@ -306,7 +306,7 @@ public class DomainUserSearchAction extends AbstractCiderSecureAction
 		}
 		catch (DAOException e)
 		{
-			logger.debug(e.getMessage(), e);
+			logger.error(e.getMessage(), e);
 		}
 		finally
 		{
@@ -488,7 +488,7 @@ public class DomainUserSearchAction extends AbstractCiderSecureAction
 		}
 		catch (DAOException e)
 		{
-			logger.debug(e.getMessage(), e);
+			logger.error(e.getMessage(), e);
 		}
 		finally
 		{
