@@ -144,7 +144,7 @@ public class ProjectSimpleSearchAction extends AbstractCiderSecureAction {
 			attributes[2] = strings[3];
 
 			final Calendar cal = Calendar.getInstance();
-			final DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			final DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 			try {
 				// An unparsable date is only logged; date stays null and is still passed to the
@@ -154,7 +154,7 @@ public class ProjectSimpleSearchAction extends AbstractCiderSecureAction {
 				logger.debug(e.getMessage(),e);
 			}
 
-			attributes[2] = Utility.parseDateToString(date, "MM/dd/yyyy hh:mm:ss");
+			attributes[2] = Utility.parseDateToString(date, "MM/dd/yyyy HH:mm:ss");
 			attributes[3] = "<div align='center'>"
 					+ "<img src='images/book_open.png' alt='Open' border='0' " + "title='Open' "
 					+ "style='cursor: pointer;' onmouseup='javascript:rowClick(" + strings[4]
