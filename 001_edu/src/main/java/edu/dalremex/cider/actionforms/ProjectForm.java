@@ -1245,8 +1245,8 @@ public class ProjectForm extends AbstractActionForm
 	{
 		List<Integer> indexesToremove = new ArrayList<Integer>();
 		List<String> namesAdded = new ArrayList<String>();
-		// The loop runs only when CiderUtility.isFormFileArrayEmpty returns true for irbDocuments.
-		if (CiderUtility.isFormFileArrayEmpty(irbDocuments))
+		// The loop runs only when CiderUtility.isFormFileArrayEmpty returns false for irbDocuments.
+		if (!CiderUtility.isFormFileArrayEmpty(irbDocuments))
 		{
 			for (int counter = 0; counter < irbDocuments.size(); counter++)
 			{
@@ -1511,7 +1511,7 @@ public class ProjectForm extends AbstractActionForm
 		{
 			// Set.add returns false for a name already seen, so the first file per name is kept.
 			// The comparison is exact and case-sensitive, unlike the ignore-case helpers.
-			isPresent = tempSet.add(((FormFile) element).getFileName());
+			isPresent = element == null || tempSet.add(((FormFile) element).getFileName());
 			
 			if (!isPresent)
 			{
