@@ -31,7 +31,7 @@ import org.apache.struts.action.ActionMapping;
  */
 public class RequestProjectForm extends ProjectForm {
 
-    private static final Logger LOGGER = LoggerConfig.getConfiguredLogger(BJCAuthenticationManager.class);
+    private static final Logger LOGGER = LoggerConfig.getConfiguredLogger(RequestProjectForm.class);
     private static final long serialVersionUID = 1L;
     protected String isPrincipalInv;
     protected String additionalInformation;
