@@ -799,6 +799,7 @@ public class UserForm extends AbstractActionForm
 		else if (user.getPrincipalInvestigatorName() != null)
 		{
 			this.principalInvestigatorID = "0";
+			this.principalInvName = user.getPrincipalInvestigatorName();
 		}
 	}
 
