@@ -44,14 +44,15 @@ public abstract class AbstractAuditReportGeneratorThread implements Runnable {
      * @param exception the occured exception
      */
     protected final void handleException(Exception exception) {
-        // The email is sent before the status is updated. A BizLogicException from sending skips
-        // both the FAILED update and the error log of the original exception. Runtime exceptions
-        // are not caught here and leave the method.
+        // The original exception is logged and the status is updated before the email is sent, so
+        // a failure while sending does not skip them. Runtime exceptions are logged here as well.
+        logger.error(exception.getMessage(), exception);
         try {
-            sendEmail("GenerateAuditReportFailed");
             AuditReportProcessor.updateAuditReportRequest(StatusConstants.RequestStatus.FAILED.getStatus(), auditRequest,
                     reportType, "Failed");
-            logger.error(exception.getMessage(), exception);
+            sendEmail("GenerateAuditReportFailed");
+        } catch (RuntimeException re) {
+            logger.error("exception occured while updating the report status to 'FAILED'", re);
         } catch (CiderSystemException ce) {
             logger.error("exception occured while updating the report status to 'FAILED'", ce);
         } catch (BizLogicException be) {
@@ -125,9 +126,8 @@ public abstract class AbstractAuditReportGeneratorThread implements Runnable {
     private void sendEmail(String emailScenario) throws BizLogicException {
         RequestBizlogic bizlogic = new RequestBizlogic();
         EmailPropertyObject propertyObject = bizlogic.getEmailPropertyObject(emailScenario);
-        // replaceAll reads its replacement as a regex replacement, so a "$" or "\" in the title is
-        // taken as a group reference or escape.
-        String mailSubject = propertyObject.getSubject().replaceAll("@ReportTitle@",
+        // The title is inserted literally, so a "$" or "\" in it is kept as written.
+        String mailSubject = propertyObject.getSubject().replace("@ReportTitle@",
                 auditReportParams.get("Title"));
         propertyObject.setSubject(mailSubject);
 // setting the auditor userName value within mail body
