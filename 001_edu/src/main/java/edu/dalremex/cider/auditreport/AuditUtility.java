@@ -165,11 +165,11 @@ public final class AuditUtility {
 		try {
 			hibernateDAO = DAOUtil.getHibernateDAO(null);
 			StringBuffer sqlBuff = new StringBuffer(bufferSize);
-			sqlBuff.append("from ");
+			sqlBuff.append("select distinct project from ");
 			sqlBuff.append(Project.class.getName());
 			// The where clause drops rows without a protocol or a principal investigator, so only
 			// projects with a protocol led by piId match. A project with several such protocols
-			// yields one row per protocol.
+			// is returned once.
 			sqlBuff.append(" project left outer join project.irbProtocols as irb");
 			sqlBuff.append(" where irb.principalInvestigator is not null and irb.principalInvestigator.id = ");
 			sqlBuff.append(piId);
