@@ -134,8 +134,9 @@ public class IrbReportGeneratorTheard extends AbstractAuditReportGeneratorThread
         }
         catch (CiderSystemException ciderSystemException)
         {
-            // A failed lookup is logged and null is returned.
+            // A failed lookup is logged and rethrown.
             LOGGER.debug(ciderSystemException.getMessage(), ciderSystemException);
+            throw ciderSystemException;
         }
 
         return project;
