@@ -30,7 +30,7 @@ import org.apache.log4j.Logger;
 public class ApproveProjectRequestBizlogic extends RequestBizlogic
 {
 	private static final Logger logger = LoggerConfig
-			.getConfiguredLogger(ActivateUserRequestBizlogic.class);
+			.getConfiguredLogger(ApproveProjectRequestBizlogic.class);
 	/**
 	 * Every user is authorized for this operation.
 	 */
@@ -141,7 +141,7 @@ public class ApproveProjectRequestBizlogic extends RequestBizlogic
 		adminEmail = XMLPropertyHandler.getValue("email.administrative.emailAddress");
 		
 		String mailSubject = emailPropertyObject.getSubject();
-		mailSubject = mailSubject.replaceAll("@ProjectName@", projectRequest.getProject().getName()); 
+		mailSubject = mailSubject.replace("@ProjectName@", projectRequest.getProject().getName()); 
 		emailPropertyObject.setSubject(mailSubject);
 		emailPropertyObject.setContentAttributes(new String[]{ "@ProjectName@","@UserName@"}, new String[]{projectRequest.getProject().getName(),userName});
 		
@@ -246,7 +246,7 @@ public class ApproveProjectRequestBizlogic extends RequestBizlogic
 		
 		//replace @ProjectName in subject line
 		String mailSubject = emailPropertyObject.getSubject();
-		mailSubject = mailSubject.replaceAll("@ProjectName@", projectRequest.getProject().getName()); 
+		mailSubject = mailSubject.replace("@ProjectName@", projectRequest.getProject().getName()); 
 		emailPropertyObject.setSubject(mailSubject);
 		
 		emailPropertyObject.setContentAttributes(new String[]{"@ProjectName@", "@PIName@","@PIDomain@","@PIRole@"}, new String[]{projectRequest.getProject().getName(),pIName,piDomainName,piRole});
@@ -369,7 +369,7 @@ public class ApproveProjectRequestBizlogic extends RequestBizlogic
 		
 		//replace @ProjectName in subject line
 		String mailSubject = emailPropertyObject.getSubject();
-		mailSubject = mailSubject.replaceAll("@ProjectName@", approveProjectRequest.getProject().getName()); 
+		mailSubject = mailSubject.replace("@ProjectName@", approveProjectRequest.getProject().getName()); 
 		emailPropertyObject.setSubject(mailSubject);
 		
 		
