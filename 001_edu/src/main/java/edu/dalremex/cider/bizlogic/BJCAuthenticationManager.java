@@ -336,10 +336,14 @@ public class BJCAuthenticationManager extends DomainAuthenticationManagerImpl
 		{
 			for(UserDisplayBean userDisplayBean : users)
 			{
-				// Each user must resolve to at least one detail map in some source, or get(0)
-				// fails.
-				Map object = (Map) getUserDetailsForUser(userDisplayBean.getUserLoginId(),
-						BJCAuthenticationManager.TAG_NAME).get(0);
+				// A user that resolves to no detail map in any source is left unpopulated.
+				List details = getUserDetailsForUser(userDisplayBean.getUserLoginId(),
+						BJCAuthenticationManager.TAG_NAME);
+				if (isListEmpty(details))
+				{
+					continue;
+				}
+				Map object = (Map) details.get(0);
 				populateBeanForDomain(userDisplayBean, object);
 			}
 		}
