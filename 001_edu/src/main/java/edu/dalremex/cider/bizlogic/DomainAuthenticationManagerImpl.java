@@ -36,7 +36,8 @@ public abstract class DomainAuthenticationManagerImpl implements DomainAuthentic
 			List<Object> userName = getUserNameFromCIDER(loginId, CiderUtility.getDomainId(domain));
 			if (isNamePresentInCiderDB(userName))
 			{
-				nameToReturn = userName.get(0) + ", " + userName.get(1);
+				Object[] nameRow = (Object[]) userName.get(0);
+				nameToReturn = CiderUtility.getUserDisplayName((String) nameRow[0], (String) nameRow[1]);
 			}
 			else
 			{
@@ -90,7 +91,7 @@ public abstract class DomainAuthenticationManagerImpl implements DomainAuthentic
 
 	private boolean isNamePresentInCiderDB(List<Object> userName)
 	{
-		if (userName == null || userName.size() != 2)
+		if (userName == null || userName.isEmpty())
 		{
 			return false;
 		}
