@@ -43,11 +43,11 @@ public class LDAPAuthenticationManager extends DomainAuthenticationManagerImpl {
 	public LDAPAuthenticationManager(boolean isBOONEDomain){
 		isBOONE= isBOONEDomain;
 	}
-	private static String ldap_server = "";
-	private static String dn = "";
-	private static String string_to_replace = "";
-	private static String ldap_auth_string = "";
-	private static String ldap_auth_url = "";
+	private String ldap_server = "";
+	private String dn = "";
+	private String string_to_replace = "";
+	private String ldap_auth_string = "";
+	private String ldap_auth_url = "";
 	/**
 	 * Description :: Loads the domain specific LDAP settings and, for the
 	 * BOONE domain, overrides the directory and authentication URL.
@@ -114,6 +114,7 @@ public class LDAPAuthenticationManager extends DomainAuthenticationManagerImpl {
 			DirContext ctx = new InitialLdapContext(env, null);
 			LOGGER.debug("................Authentication Successfull...................."+ ctx.toString());
 			isValid = true;
+			ctx.close();
 
 		} catch (NamingException ne) {
 			LOGGER.debug("................Authentication Failed....................", ne);
@@ -174,6 +175,15 @@ public class LDAPAuthenticationManager extends DomainAuthenticationManagerImpl {
 
 			} catch (NamingException e) {
 				LOGGER.debug("................Error in getAllUsersInDomain()....................", e);
+			} finally {
+				try {
+					if (searchResults != null) {
+						searchResults.close();
+					}
+					ctx.close();
+				} catch (NamingException e) {
+					LOGGER.debug("................Error while closing LDAP context....................", e);
+				}
 			}
 		}
 
@@ -223,6 +233,7 @@ public class LDAPAuthenticationManager extends DomainAuthenticationManagerImpl {
 			try {
 				NamingEnumeration answer = dirContext.search(dn, matchAttrs,attrToReturn);
 				details = formatResults(answer, dirContext);
+				dirContext.close();
 
 			} catch (NamingException e) {
 				LOGGER.debug("................Error  in  getUserDetailsForUser()....................", e);
@@ -252,6 +263,7 @@ public class LDAPAuthenticationManager extends DomainAuthenticationManagerImpl {
 					SearchResult searchResult = (SearchResult) answer.next();
 					nameToReturn = getUserName(searchResult.getNameInNamespace(),ctx);
 				}
+				ctx.close();
 			} catch (NamingException e) {
 				LOGGER.debug("................Error in getUserDisplayName() ....................", e);
 			}
@@ -276,6 +288,7 @@ public class LDAPAuthenticationManager extends DomainAuthenticationManagerImpl {
 			try {
 				NamingEnumeration answer = ctx.search(dn, filter, ctls);
 				emailId = getAttributeValue(ctx, answer, "EMail");
+				ctx.close();
 
 			} catch (NamingException e) {
 				LOGGER.debug("................Error in getUserEmail() ....................", e);
@@ -368,7 +381,11 @@ public class LDAPAuthenticationManager extends DomainAuthenticationManagerImpl {
 	public void populateDomainInfo(List<UserDisplayBean> users){
 		if (users == null || users.isEmpty()){return;}
 		for (UserDisplayBean userDisplayBean : users) {
-			Map object = (Map)getUserDetailsForUser(userDisplayBean.getUserLoginId(), "BJC").get(0);
+			List details = getUserDetailsForUser(userDisplayBean.getUserLoginId(), "BJC");
+			if (details == null || details.isEmpty()) {
+				continue;
+			}
+			Map object = (Map) details.get(0);
 			populateBeanForDomain(userDisplayBean, object);
 		}
 	}
@@ -407,6 +424,7 @@ public class LDAPAuthenticationManager extends DomainAuthenticationManagerImpl {
 				NamingEnumeration answer = ctx.search(dn, filter, constraints);
 				LOGGER.debug(answer.toString());
 				users = formatResults(answer, ctx);
+				ctx.close();
 
 			} catch (NamingException e) {
 				LOGGER.debug("................Error in searchForUsers() ....................", e);
@@ -457,7 +475,7 @@ public class LDAPAuthenticationManager extends DomainAuthenticationManagerImpl {
 	 */
 	public void loadColumnsToQuery() {
 		mapColumnsToQuery.put("userLoginId", getLDAPAttribute("userId"));
-		mapColumnsToQuery.put("department", getLDAPAttribute("userId"));
+		mapColumnsToQuery.put("department", getLDAPAttribute("department"));
 		mapColumnsToQuery.put("firstName", getLDAPAttribute("FirstName"));
 		mapColumnsToQuery.put("lastName", getLDAPAttribute("LastName"));
 		mapColumnsToQuery.put("phone", getLDAPAttribute("Phone"));
@@ -549,8 +567,8 @@ public class LDAPAuthenticationManager extends DomainAuthenticationManagerImpl {
 			if(Validator.isEmpty(fName) && Validator.isEmpty(lName)){
 				displayName = "Not Specified";
 			}else{
-				displayName = CiderUtility.getUserDisplayName(dirContext.getAttributes(ldapEntry).get(fName).get().toString(),
-						dirContext.getAttributes(ldapEntry).get(lName).get().toString());
+				displayName = CiderUtility.getUserDisplayName(getValue(dirContext.getAttributes(ldapEntry).get(fName)),
+						getValue(dirContext.getAttributes(ldapEntry).get(lName)));
 			}
 		} catch (NamingException e) {
 			LOGGER.debug("................Error in getUserName() ....................", e);
@@ -641,13 +659,13 @@ public class LDAPAuthenticationManager extends DomainAuthenticationManagerImpl {
 			item.append(')');
 			break;
 		case 6:
-			item.append(bjcAttribute);
-			item.append("=NULL");
-			break;
-		case 7:
 			item.append("!(");
 			item.append(bjcAttribute);
-			item.append("=NULL)");
+			item.append("=*)");
+			break;
+		case 7:
+			item.append(bjcAttribute);
+			item.append("=*");
 			break;
 		default:
 			break;
