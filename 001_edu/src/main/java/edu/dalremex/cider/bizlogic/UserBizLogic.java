@@ -717,7 +717,8 @@ public class UserBizLogic extends CiderDefaultBizLogic{
                 }
                 catch (SMException e)
                 {
-                    logger.debug(e.getMessage(), e); 
+                    logger.error(e.getMessage(), e); 
+                    user.setRole(oldUserRole);
                 }
             }
         }
@@ -880,6 +881,7 @@ public class UserBizLogic extends CiderDefaultBizLogic{
                 user.setLastName(userName[1]);
             }
             updateUser(user, sessionDataBean);
+            isSynced = true;
        }
        catch(CiderSystemException exception){
             logger.debug(exception);
