@@ -138,8 +138,9 @@ public class WashUCSMAuthentionManager extends DomainAuthenticationManagerImpl
 		List objects = null;
 		try{
 			objects = new PrivilegeUtility("washu").getObjects(usrSrcCriteria);
-			}catch(Exception e){
-				logger.debug(e);
+			}catch(SMException e){
+				logger.error(e.getMessage(), e);
+				throw e;
 			}
 		return objects;
 	}
