@@ -16,8 +16,6 @@ import java.util.Map;
  */
 public class  DomainObjectFactory implements IDomainObjectFactory
 {
-	private static String className = null;
-	private static AbstractDomainObject abstractDomain = null;
 	private Map<Integer, String> domainObjectNameMap = null;
 
 	@Override
@@ -30,7 +28,7 @@ public class  DomainObjectFactory implements IDomainObjectFactory
 			populateDomainObjectMap();
 		}
 		// An unmapped form type returns null.
-		className = domainObjectNameMap.get(formType);
+		String className = domainObjectNameMap.get(formType);
 		return className;
 	}
 
@@ -63,6 +61,7 @@ public class  DomainObjectFactory implements IDomainObjectFactory
 	{
 		// These codes must stay in step with populateDomainObjectMap so a form type's name and the
 		// object it builds agree.
+		AbstractDomainObject abstractDomain = null;
 		switch(formType)
 		{
 		case 1:
