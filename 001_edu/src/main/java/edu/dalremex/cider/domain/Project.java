@@ -507,7 +507,7 @@ public class Project extends AbstractDomainObject implements Serializable
 		}
 		catch (Exception e)
 		{
-			logger.debug(e.getMessage(), e);
+			logger.error(e.getMessage(), e);
 		}
 	}
 
