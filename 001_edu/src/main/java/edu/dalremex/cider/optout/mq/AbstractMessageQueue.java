@@ -66,8 +66,14 @@ public class AbstractMessageQueue
 				inputStream = new FileInputStream(file);
 			
 			Properties mqProperties = new Properties();
-			mqProperties.load(inputStream);
-			inputStream.close();
+			try
+			{
+				mqProperties.load(inputStream);
+			}
+			finally
+			{
+				inputStream.close();
+			}
 			return mqProperties;
 	    }
 }
