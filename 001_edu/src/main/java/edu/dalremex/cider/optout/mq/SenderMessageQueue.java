@@ -155,21 +155,30 @@ public final class SenderMessageQueue extends AbstractMessageQueue
 	{
 		try
 		{
+			queueSender = null;
+			mqManager = null;
 			openConnection();
 			MQMessage message = new MQMessage();
 			message.format = "MQSTR   ";
 			message.expiry = -1;
 			message.writeString(messageContent);
 			queueSender.put(message);
-			close();
 		}
 		catch (IOException e)
 		{
-			new RuntimeException("Can not write message to the queue" + e);
+			throw new RuntimeException("Can not write message to the queue" + e);
 		}
 		catch (MQException e)
 		{
 			logger.debug(e);
+			JMSException jmsException =
+				new JMSException("Can not put message to the queue: " + e.getMessage());
+			jmsException.setLinkedException(e);
+			throw jmsException;
+		}
+		finally
+		{
+			close();
 		}
 	}
 
@@ -181,8 +190,14 @@ public final class SenderMessageQueue extends AbstractMessageQueue
 	{
 		try
 		{
-			queueSender.close();
-			mqManager.disconnect();
+			if (queueSender != null)
+			{
+				queueSender.close();
+			}
+			if (mqManager != null)
+			{
+				mqManager.disconnect();
+			}
 		}
 		catch (MQException mqException)
 		{
