@@ -133,6 +133,7 @@ public final class LoginProcessor extends AbstractProcessor
 			}
 		} catch (BizLogicException e) {
 			logger.debug(e);
+			throw new CiderSystemException(e);
 		}		
 		return user;		
 	}
