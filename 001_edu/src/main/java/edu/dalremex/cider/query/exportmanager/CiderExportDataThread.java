@@ -74,7 +74,8 @@ public class CiderExportDataThread extends AbstractExportDataThread
 		}
 		catch (BizLogicException e)
 		{
-			logger.debug(e.getMessage(), e);
+			logger.error(e.getMessage(), e);
+			throw new IllegalStateException(e.getMessage(), e);
 		}
 
 	}
