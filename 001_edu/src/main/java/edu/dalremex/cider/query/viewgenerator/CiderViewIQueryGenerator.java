@@ -608,7 +608,10 @@ public class CiderViewIQueryGenerator extends ViewIQueryGenerator
                 rule = (IRule) expressionOperand;
 
                 ((IRule) expressionOperand).removeAllConditions();
-                ((IRule) expressionOperand).addCondition(condition);
+                for (ICondition keyCondition : conditions)
+                {
+                    ((IRule) expressionOperand).addCondition(keyCondition);
+                }
                 break;
             }
         }
@@ -763,7 +766,7 @@ public class CiderViewIQueryGenerator extends ViewIQueryGenerator
 
                 int parentExpressionId = 0;
                 parentExpressionId = ResultsViewTreeUtil.addExpressionToIQuery(queryBuilder, parentEntity, parentRule);
-                expressionIdMap.put(rootExpressionId, parentExpressionId);
+                expressionIdMap.put(parentExp.getExpressionId(), parentExpressionId);
                 IPath path = ResultsViewTreeUtil.getIPath(parentEntity, rootEntity);
                 // When the link would form a cycle, the parent expression stays in the query
                 // without a link to the root.
