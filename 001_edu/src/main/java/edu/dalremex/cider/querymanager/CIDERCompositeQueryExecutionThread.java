@@ -237,8 +237,14 @@ public class CIDERCompositeQueryExecutionThread extends CIDERQueryExecutionThrea
 			}
 			if (jdbcDAO != null)
 			{
-				jdbcDAO.commit();
-				DAOUtil.closeJDBCDAO(jdbcDAO);
+				try
+				{
+					jdbcDAO.commit();
+				}
+				finally
+				{
+					DAOUtil.closeJDBCDAO(jdbcDAO);
+				}
 			}
 
 		}
