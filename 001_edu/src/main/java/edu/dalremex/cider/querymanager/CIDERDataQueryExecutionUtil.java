@@ -334,21 +334,45 @@ public class CIDERDataQueryExecutionUtil
 	{
 		try
 		{
-			// The first failing step skips the remaining closes and marks the query as failed.
-			jdbcDao.commit();
-			if(statement!=null)
+			// Every step still runs after an earlier one fails, and a failure marks the query as failed.
+			try
 			{
-				statement.close();
+				jdbcDao.commit();
 			}
-			if(statement2!=null)
+			finally
 			{
-				statement2.close();
+				try
+				{
+					if(statement!=null)
+					{
+						statement.close();
+					}
+				}
+				finally
+				{
+					try
+					{
+						if(statement2!=null)
+						{
+							statement2.close();
+						}
+					}
+					finally
+					{
+						try
+						{
+							if(resultSet!=null)
+							{
+								resultSet.close();
+							}
+						}
+						finally
+						{
+							DAOUtil.closeJDBCDAO(jdbcDao);
+						}
+					}
+				}
 			}
-			if(resultSet!=null)
-			{
-				resultSet.close();
-			}
-			DAOUtil.closeJDBCDAO(jdbcDao);
 		}
 		catch(DAOException e)
 		{
