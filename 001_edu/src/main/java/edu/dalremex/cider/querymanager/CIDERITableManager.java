@@ -107,7 +107,9 @@ public class CIDERITableManager extends ITableManager {
             logger.error(ex.getMessage(), ex);
             throw ex;
         } finally {
-            jdbcDao.commit();
+            if (jdbcDao != null) {
+                jdbcDao.commit();
+            }
             DAOUtil.closeJDBCDAO(jdbcDao);
         }
         return countQueryExecId;
@@ -138,7 +140,9 @@ public class CIDERITableManager extends ITableManager {
             logger.error(ex.getMessage(), ex);
             throw ex;
         } finally {
-            jdbcDao.commit();
+            if (jdbcDao != null) {
+                jdbcDao.commit();
+            }
             DAOUtil.closeJDBCDAO(jdbcDao);
         }
 
@@ -227,8 +231,11 @@ public class CIDERITableManager extends ITableManager {
 
         } catch (DAOException ex) {
             logger.error(ex.getMessage(), ex);
+            throw ex;
         } finally {
-            jdbcDao.commit();
+            if (jdbcDao != null) {
+                jdbcDao.commit();
+            }
             DAOUtil.closeJDBCDAO(jdbcDao);
         }
         return queryExecId;
@@ -338,7 +345,9 @@ public class CIDERITableManager extends ITableManager {
             logger.error(ex.getMessage(), ex);
             throw ex;
         } finally {
-            jdbcDao.commit();
+            if (jdbcDao != null) {
+                jdbcDao.commit();
+            }
             DAOUtil.closeJDBCDAO(jdbcDao);
         }
         return dataQueryExecId;
@@ -381,7 +390,10 @@ public class CIDERITableManager extends ITableManager {
             while (resultSet.next()) {
                 rsQueryId = resultSet.getLong(2);
                 execId = resultSet.getLong(1);
-                latestExecId.put(rsQueryId, execId);
+                Long previousExecId = latestExecId.get(rsQueryId);
+                if (previousExecId == null || previousExecId < execId) {
+                    latestExecId.put(rsQueryId, execId);
+                }
             }
             return latestExecId;
         } catch (SQLException ex) {
@@ -391,7 +403,9 @@ public class CIDERITableManager extends ITableManager {
             logger.error(ex.getMessage(), ex);
             throw ex;
         } finally {
-            jdbcDao.commit();
+            if (jdbcDao != null) {
+                jdbcDao.commit();
+            }
             if (resultSet != null) {
                 resultSet.close();
             }
@@ -420,7 +434,9 @@ public class CIDERITableManager extends ITableManager {
             logger.error(ex.getMessage(), ex);
             throw ex;
         } finally {
-            jdbcDao.commit();
+            if (jdbcDao != null) {
+                jdbcDao.commit();
+            }
             if (resultSet != null) {
                 resultSet.close();
             }
@@ -538,7 +554,9 @@ public class CIDERITableManager extends ITableManager {
             logger.error(ex.getMessage(), ex);
             throw ex;
         } finally {
-            jdbcDao.commit();
+            if (jdbcDao != null) {
+                jdbcDao.commit();
+            }
             if (rs != null) {
                 rs.close();
             }
@@ -590,7 +608,9 @@ public class CIDERITableManager extends ITableManager {
             logger.error(ex.getMessage(), ex);
             throw ex;
         } finally {
-            jdbcDao.commit();
+            if (jdbcDao != null) {
+                jdbcDao.commit();
+            }
             if (rs != null) {
                 rs.close();
             }
@@ -621,7 +641,9 @@ public class CIDERITableManager extends ITableManager {
             logger.error(ex.getMessage(), ex);
             throw ex;
         } finally {
-            jdbcDao.commit();
+            if (jdbcDao != null) {
+                jdbcDao.commit();
+            }
             if (rs != null) {
                 rs.close();
             }
@@ -652,7 +674,9 @@ public class CIDERITableManager extends ITableManager {
             logger.error(ex.getMessage(), ex);
             throw ex;
         } finally {
-            jdbcDao.commit();
+            if (jdbcDao != null) {
+                jdbcDao.commit();
+            }
             if (rs != null) {
                 rs.close();
             }
@@ -684,7 +708,9 @@ public class CIDERITableManager extends ITableManager {
             logger.error(ex.getMessage(), ex);
             throw ex;
         } finally {
-            jdbcDao.commit();
+            if (jdbcDao != null) {
+                jdbcDao.commit();
+            }
             if (rs != null) {
                 rs.close();
             }
@@ -724,7 +750,9 @@ public class CIDERITableManager extends ITableManager {
             logger.error(ex.getMessage(), ex);
             throw ex;
         } finally {
-            jdbcDao.commit();
+            if (jdbcDao != null) {
+                jdbcDao.commit();
+            }
             if (rs != null) {
                 rs.close();
             }
@@ -786,7 +814,9 @@ public class CIDERITableManager extends ITableManager {
             logger.error(ex.getMessage(), ex);
             throw ex;
         } finally {
-            jdbcDao.commit();
+            if (jdbcDao != null) {
+                jdbcDao.commit();
+            }
             if (rs != null) {
                 rs.close();
             }
@@ -831,7 +861,9 @@ public class CIDERITableManager extends ITableManager {
             logger.error(ex.getMessage(), ex);
             throw ex;
         } finally {
-            jdbcDao.commit();
+            if (jdbcDao != null) {
+                jdbcDao.commit();
+            }
             DAOUtil.closeJDBCDAO(jdbcDao);
         }
     }
@@ -851,7 +883,9 @@ public class CIDERITableManager extends ITableManager {
             logger.error(ex.getMessage(), ex);
             throw ex;
         } finally {
-            jdbcDao.commit();
+            if (jdbcDao != null) {
+                jdbcDao.commit();
+            }
             DAOUtil.closeJDBCDAO(jdbcDao);
         }
     }
