@@ -165,7 +165,10 @@ public class CiderDataQueryExecution extends DataQueryExecution
             {
                 results.close();
             }
-            statement.close();
+            if (statement != null)
+            {
+                statement.close();
+            }
         }
     }
 
@@ -241,6 +244,7 @@ public class CiderDataQueryExecution extends DataQueryExecution
             NodeInfo nodeInfo = null;
             // This DAO replaces the one from the constructor. It is committed and closed in the
             // finally block below.
+            DAOUtil.closeJDBCDAO(jdbcDao);
             jdbcDao = DAOUtil.getJDBCDAO(null);
             //Preparing query for inserting records into VIEWED_DATA_LOG
             StringBuffer query = new StringBuffer(256);
@@ -287,12 +291,18 @@ public class CiderDataQueryExecution extends DataQueryExecution
             handler.closeFile();
             try
             {
-                this.jdbcDao.commit();
-                if (resultSet != null)
+                try
                 {
-                    resultSet.close();
+                    this.jdbcDao.commit();
                 }
-                DAOUtil.closeJDBCDAO(jdbcDao);
+                finally
+                {
+                    if (resultSet != null)
+                    {
+                        resultSet.close();
+                    }
+                    DAOUtil.closeJDBCDAO(jdbcDao);
+                }
             }
             catch (DAOException e)
             {
