@@ -276,6 +276,10 @@ public class CiderDataQueryExecutionThread implements Runnable {
 			producersCount++;
 		} else {
 			waitForConsumer();
+			if (executionStatus != DataQueryExecutionStatus.EXECUTION_CANCELLED) {
+				dataList.add(tempDataList);
+				producersCount++;
+			}
 		}
 	}
 
@@ -292,6 +296,10 @@ public class CiderDataQueryExecutionThread implements Runnable {
 			producersCount++;
 		} else {
 			waitForConsumer();
+			if (executionStatus != DataQueryExecutionStatus.EXECUTION_CANCELLED) {
+				dataList.add(tempDataList);
+				producersCount++;
+			}
 		}
 	}
 
