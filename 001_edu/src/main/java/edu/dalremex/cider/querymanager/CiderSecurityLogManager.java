@@ -36,8 +36,13 @@ public class CiderSecurityLogManager {
 			logger.error(daoException.getMessage(), daoException);
 			} finally {
 			try {
-				jdbcDao.commit();
-				DAOUtil.closeJDBCDAO(jdbcDao);
+				if (jdbcDao != null) {
+					try {
+						jdbcDao.commit();
+					} finally {
+						DAOUtil.closeJDBCDAO(jdbcDao);
+					}
+				}
 			} catch (DAOException daoException) {
 				logger.error(daoException.getMessage(), daoException);
 			}
