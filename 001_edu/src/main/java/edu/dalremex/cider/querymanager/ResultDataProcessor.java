@@ -108,6 +108,7 @@ public class ResultDataProcessor
 			for (int counter = 0; counter < attributesList.size(); counter++)
 			{
 				final QueryableAttributeInterface attribute = attributesList.get(counter).getAttribute();
+				final int position = newList.size();
 				processPHIData(counter, attribute, newList);
 
 				// Holds the newList position of a dictionary id. That position is dropped later,
@@ -117,11 +118,10 @@ public class ResultDataProcessor
 				{
 					medids.add(Integer.valueOf(medIdCounter));
 				}
-				else if (attributesList.get(counter).getIsSystemGenerated())
+				else if (attributesList.get(counter).getIsSystemGenerated() && newList.size() > position)
 				{
-					// System-generated attributes are queued by their index in attributesList, not
-					// by a newList position.
-					medids.add(Integer.valueOf(counter));
+					// System-generated attributes are queued by the newList position of their cell.
+					medids.add(Integer.valueOf(position));
 				}
 			}
 
