@@ -180,6 +180,13 @@ public abstract class AbstractMainMenuUtil
 			{
 				final Node node=nodeList.item(counter);
 				final boolean isChildAdded = processNode(userName,element,node);
+				if (node != null && node.getParentNode() != element)
+				{
+					// A rejected branch was already detached, so the live list shifted down by one.
+					counter--;
+					nodeListLength--;
+					continue;
+				}
 
 				if (isChildAdded)
 				{
