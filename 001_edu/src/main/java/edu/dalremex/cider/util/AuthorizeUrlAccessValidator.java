@@ -76,7 +76,8 @@ public class AuthorizeUrlAccessValidator implements IUrlAccessValidator
 		}
 		catch(final CiderSystemException systemException)
 		{
-			logger.debug(systemException);
+			urlPrivilegeIdMapping = null;
+			logger.error(systemException.getMessage(), systemException);
 		}
 	}
 
@@ -119,6 +120,10 @@ public class AuthorizeUrlAccessValidator implements IUrlAccessValidator
 	{
 		// Paths without a mapping, or with a blank object id, are allowed without checking
 		// privileges.
+		if (urlPrivilegeIdMapping == null)
+		{
+			return false;
+		}
 		boolean hasPrivilege = true;
 		final SessionDataBean sessionDataBean = Utility.getSessionData(request);
 
