@@ -219,6 +219,7 @@ public class CiderQueryUIManager extends QueryUIManager
 		cleanser.clean();
 		HibernateDAO queryDao = null;
 		Execution execution = new Execution();
+		boolean inserted = false;
 		try
 		{
 			queryDao = edu.dalremex.query.util.querysuite.DAOUtil.getHibernateDAO(null);
@@ -241,6 +242,7 @@ public class CiderQueryUIManager extends QueryUIManager
 			execution.setParameters(iParameterList);
 			execution.setId(id);
 			queryDao.insert(execution, false);
+			inserted = true;
 		}
 		catch (DAOException e)
 		{
@@ -249,15 +251,22 @@ public class CiderQueryUIManager extends QueryUIManager
 		}
 		finally
 		{
-			// Commit runs whether or not an insert failed. A commit failure is only logged, never
-			// rethrown.
+			// Commit runs whether or not an insert failed. A commit failure is rethrown when all
+			// inserts succeeded, otherwise only logged so the insert failure is kept.
 			try
 			{
-				queryDao.commit();
+				if (queryDao != null)
+				{
+					queryDao.commit();
+				}
 			}
 			catch (DAOException e)
 			{
 				logger.error(e.getMessage());
+				if (inserted)
+				{
+					throw e;
+				}
 			}
 		}
 	}
