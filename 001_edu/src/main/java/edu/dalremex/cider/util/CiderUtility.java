@@ -122,8 +122,8 @@ public final class CiderUtility
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			builder = factory.newDocumentBuilder();
-			// Parse and I/O failures below are only logged at debug level. The method then returns
-			// normally and leaves the shared map as it was.
+			// Parse and I/O failures below are logged at debug level and rethrown as
+			// CiderSystemException.
 			final Document doc = builder.parse(path);
 			final Element root = doc.getDocumentElement();
 			if (root == null)
@@ -138,18 +138,18 @@ public final class CiderUtility
 		catch (final ParserConfigurationException excp)
 		{
 			logger.debug(excp.getMessage(), excp);
-
+			throw new CiderSystemException(excp);
 		}
 		catch (final SAXException excp)
 		{
 			logger.debug(excp.getMessage(), excp);
-
+			throw new CiderSystemException(excp);
 		}
 		catch (final IOException excp)
 		{
 
 			logger.debug(excp.getMessage(), excp);
-
+			throw new CiderSystemException(excp);
 		}
 
 	}
@@ -698,7 +698,7 @@ public final class CiderUtility
 			final List userList = domainAuthenticationManager.getUserDetailsForUser(userName,
 					userDomain);
 			// Both names stay null unless exactly one user record is found.
-			if (!userList.isEmpty() && userList.size() == 1)
+			if (userList != null && userList.size() == 1)
 			{
 				/**
 				 * Getting details of user
