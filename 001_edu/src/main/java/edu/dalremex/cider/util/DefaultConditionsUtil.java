@@ -359,9 +359,10 @@ public class DefaultConditionsUtil
 		}
 		catch (CiderSystemException e)
 		{
-			// The error is only logged. The list stays empty, so the caller ends up with ["In"]
-			// alone and adds no rule.
+			// The error is logged and rethrown, so the query does not run without its facility
+			// condition.
 			logger.error(e.getMessage(), e);
+			throw new RuntimeException(e.getMessage(), e);
 		}
 	}
 
