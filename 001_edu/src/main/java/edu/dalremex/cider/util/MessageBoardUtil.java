@@ -30,8 +30,9 @@ public final class MessageBoardUtil
 	 */
 	public static void setList(List<Long> allRequestIdsToSet)
 	{
-		// Adds to the ids already held without clearing them; duplicates are dropped and
+		// Replaces the ids already held; duplicates are dropped and
 		// first-insertion order is kept.
+		allRequestIds.clear();
 		for (Long id : allRequestIdsToSet)
 		{
 			allRequestIds.add(id);
