@@ -61,7 +61,7 @@ public final class MessageBoradQueryLocator
 	{
 		try
 		{
-			// A read failure reported as CiderSystemException is only logged at debug level,
+			// A read failure reported as CiderSystemException is logged at error level,
 			// leaving the map empty or partly filled, so lookups return null.
 			final Document mainMenuLinkDoc = CiderUtility.getDocument(ROLE_HQL_MAPPING_FILE);
 			Element root = null;
@@ -85,7 +85,8 @@ public final class MessageBoradQueryLocator
 		}
 		catch (CiderSystemException ciderSystemException)
 		{
-			MessageBoradQueryLocator.logger.debug(ciderSystemException);
+			MessageBoradQueryLocator.logger.error("Could not load role mapping file "
+					+ ROLE_HQL_MAPPING_FILE, ciderSystemException);
 		}
 	}
 
