@@ -70,7 +70,7 @@ public class ProjectPrivilegeCache
             }
         } catch (CiderSystemException ciderSystemException)
         {
-            logger.debug(ciderSystemException.getMessage(), ciderSystemException);
+            logger.error(ciderSystemException.getMessage(), ciderSystemException);
         }
 	}
 	
