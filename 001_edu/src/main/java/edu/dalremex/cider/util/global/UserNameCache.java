@@ -11,6 +11,7 @@ import edu.dalremex.security.exception.SMException;
 import gov.nih.nci.security.authorization.domainobjects.User;
 import gov.nih.nci.security.exceptions.CSException;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,7 +51,7 @@ public final class UserNameCache {
 	 * @see Key: login Name + "_" + Domain Id
 	 * 		Value : Display Name.
 	 */
-	private static Map<String, String> userName = new HashMap<String, String>();
+	private static Map<String, String> userName = Collections.synchronizedMap(new HashMap<String, String>());
 	
 	/**
 	 * @throws CiderSystemException CiderSystemException
@@ -188,7 +189,8 @@ public final class UserNameCache {
 			else
 			{
 			  // Formatted as last name, comma, first name with no space, e.g. "Smith,Ann".
-			  mapValue = user.getLastName() + "," + user.getFirstName();
+			  mapValue = (user.getLastName() == null ? "" : user.getLastName()) + ","
+					+ (user.getFirstName() == null ? "" : user.getFirstName());
 			}
 		    setDisplayName(WASHU_DOMAIN_ID.toString(), user.getLoginName(), mapValue);
 		}
