@@ -82,7 +82,7 @@ public abstract class CiderBaseTestCase extends TestCase
 
 	private static Logger logger;
 
-	// Runs before the field initializers below, which reset dbType, dbHost, dbPort and dbName afterwards
+	// Runs before the field declarations below, which have no initializers, so the values set here are kept
 	static
 	{
 		// Set before initTest so that code run during class loading already sees test mode.
@@ -95,12 +95,12 @@ public abstract class CiderBaseTestCase extends TestCase
 		logger = LoggerConfig.getConfiguredLogger(CiderBaseTestCase.class);
 	}
 
-	public static String dbType = null;
-	public static String dbHost = null;
-	public static String dbPort = null;
-	public static String dbName = null;
+	public static String dbType;
+	public static String dbHost;
+	public static String dbPort;
+	public static String dbName;
 	/**
-	 * No initializer here, unlike dbType through dbName, so the value initTest set in the static
+	 * No initializer here, as for dbType through dbName, so the value initTest set in the static
 	 * block is kept for dbUserName, dbPassword and dbSchema.
 	 */
 	public static String dbUserName;
@@ -173,6 +173,7 @@ public abstract class CiderBaseTestCase extends TestCase
 		{
 			logger.error("Could not initialized application, Error in creating XML Property handler.");
 			logger.error(ex.getMessage(), ex);
+			throw ex;
 		}
 	}
 
@@ -536,7 +537,7 @@ public abstract class CiderBaseTestCase extends TestCase
 		}
 		catch (Exception e)
 		{
-			assertFalse("Got biz logic exception", false);
+			fail("Got biz logic exception: " + e.getMessage());
 		}
 
 		return workflow;
@@ -610,9 +611,13 @@ public abstract class CiderBaseTestCase extends TestCase
 
 	protected void insertUsers(Project project) throws BizLogicException
 	{
+		insertUsers(project, new HashSet<String>());
+	}
+
+	private void insertUsers(Project project, HashSet<String> userNames) throws BizLogicException
+	{
 		try
 		{
-			HashSet<String> userNames = new HashSet<String>();
 
 			// Bizlogic id 1 must map to UserBizLogic, otherwise the cast fails.
 			UserBizLogic userBizLogic = (UserBizLogic) AbstractFactoryConfig.getInstance().getBizLogicFactory()
@@ -678,10 +683,9 @@ public abstract class CiderBaseTestCase extends TestCase
 				}
 			}
 
-			// The nested call starts its own name set, so deduplication does not span the request
-			// users and the project users. A creator and a PI with the same login id are each
-			// inserted.
-			insertUsers(projectRequest.getProject());
+			// The nested call shares this name set, so deduplication spans the request users and
+			// the project users. A creator and a PI with the same login id are inserted once.
+			insertUsers(projectRequest.getProject(), userNames);
 		}
 		catch (BizLogicException e)
 		{
