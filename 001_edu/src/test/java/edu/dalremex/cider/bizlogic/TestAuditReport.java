@@ -510,7 +510,7 @@ public class TestAuditReport extends  CiderBaseTestCase
 		String queryExecId = "1";
 		try	{
 			// This inserts a project, saves a query and executes it before the report is
-			// requested. Any failure inside it is printed but not raised.
+			// requested. Any failure inside it is printed and fails the test.
 			executeQueryForQueryExecDetailsReport();
 			System.out.println("In testQueryExecutionDetailsReport()........");
 			/**
@@ -1096,7 +1096,7 @@ public class TestAuditReport extends  CiderBaseTestCase
 	
 	/**
 	 * This creates and persists a project named "project_11" with its users attached. On
-	 * BizLogicException it returns the project as far as it got, which may be null.
+	 * BizLogicException the test fails.
 	 */
 	private Project insertProject(){
         Project project = null;
@@ -1112,18 +1112,18 @@ public class TestAuditReport extends  CiderBaseTestCase
             insertUsers(project);
             projectBizlogic.insert(project, this.getSessionData());
         } catch (BizLogicException e) {
-            // Only BizLogicException is caught. When it comes from insert, the returned project
-            // has its name set but may not be persisted. When it comes from getProject, the method
-            // returns null.
+            // Only BizLogicException is caught. Whether it comes from insert or getProject, the
+            // test fails here.
             e.printStackTrace();
+            fail();
         }
         return project;
     }
 	
 	 /**
 	  * This sets up data for the query execution details report: a project, a saved demographics
-	  * query filtered on UPI, and one execution of it. Nothing is returned, and errors are only
-	  * printed.
+	  * query filtered on UPI, and one execution of it. Nothing is returned, and errors are
+	  * printed and fail the test.
 	  */
 	 private void executeQueryForQueryExecDetailsReport()	{
 		IParameterizedQuery query = null;
@@ -1154,8 +1154,8 @@ public class TestAuditReport extends  CiderBaseTestCase
 	        //execute query
 			CiderQueryPrivilege privilege = new CiderQueryPrivilege();
 			// The execution is linked to the project just inserted, named "project_11". If
-			// insertProject returned null, getId() throws here, and the catch below swallows it
-			// along with any other failure.
+			// insertProject returned null, getId() throws here, and the catch below fails the
+			// test on it along with any other failure.
 			CiderQuery ciderQueryObj = new CiderQuery(query, -1L, "", 1L, project.getId(), "10.88.199.224", privilege);
 			// This returned id is only printed. testQueryExecutionDetailsReport reports on the
 			// fixed identifier "1", not on this value.
@@ -1169,6 +1169,7 @@ public class TestAuditReport extends  CiderBaseTestCase
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			fail();
 		} 
 	}
    
