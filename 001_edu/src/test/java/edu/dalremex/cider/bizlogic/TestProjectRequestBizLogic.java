@@ -347,6 +347,7 @@ public class TestProjectRequestBizLogic extends CiderBaseTestCase
 			// A Project, not a ProjectRequest, is passed to insert. The expected outcome is a
 			// BizLogicException.
 			approveProjectRequestBizlogic.insert(project, getSessionData());
+			fail();
 		}
 		catch (BizLogicException e)
 		{
@@ -451,7 +452,7 @@ public class TestProjectRequestBizLogic extends CiderBaseTestCase
     {
 
            ProjectRequest projectRequest =  new ProjectRequest();
-           projectRequest.setRequestType(RequestType.ACTIVATE_USER.getRequestType());
+           projectRequest.setRequestType(RequestType.ACTIVATE_PROJECT.getRequestType());
            projectRequest.setProject(getProject());
            projectRequest.setComment("Comment");
            projectRequest.setCreatedOn(new Date());
