@@ -81,14 +81,14 @@ public class TestRecentQueryBizLogic extends CiderBaseTestCase
 			}
 			else
 			{
-				assertFalse("Failed to retrieve recent query",false);
+				assertTrue("Failed to retrieve recent query",false);
 			}
 
 		}
 		catch (final Exception e)
 		{
 			e.printStackTrace();
-			assertFalse("Failed to retrieve recent query",false);
+			assertTrue("Failed to retrieve recent query: " + e.getMessage(),false);
 		}
 	}
 
@@ -133,14 +133,14 @@ public class TestRecentQueryBizLogic extends CiderBaseTestCase
 			}
 			else
 			{
-				assertFalse("Failed to retrieve recent query",false);
+				assertTrue("Failed to retrieve recent query",false);
 			}
 
 		}
 		catch (final Exception e)
 		{
 			e.printStackTrace();
-			assertFalse("Failed to retrieve recent query",false);
+			assertTrue("Failed to retrieve recent query: " + e.getMessage(),false);
 		}
 	}
 
