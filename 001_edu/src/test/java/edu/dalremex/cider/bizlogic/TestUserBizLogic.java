@@ -163,7 +163,7 @@ public class TestUserBizLogic extends CiderBaseTestCase
 			assertNotNull(insertedUser);
 			assertEquals(insertedUser.getDomainUserId(), user.getDomainUserId());
 			assertEquals(insertedUser.getDomain().getId(), user.getDomain().getId());
-			assertEquals(CiderConstants.UserRoleIds.get(CiderConstants.UserRole.CALLCENTERREPRESENTATIVES.getRole()), user.getRole());
+			assertEquals(CiderConstants.UserRoleIds.get(CiderConstants.UserRole.CALLCENTERREPRESENTATIVES.getRole()), insertedUser.getRole());
 
 		}
 		catch (BizLogicException e)
