@@ -86,10 +86,10 @@ public class TestDocumentDownloadProcessor extends CiderBaseTestCase {
 			result = DocumentDownloadProcessor.getDocument(insertedFile.getId().toString());
 			assertNotNull("",result);
 			Long longValue = 0L ;
-			longValue = result.getId();
+			longValue = insertedFile.getId();
 			assertEquals("",result.getId(),longValue);
 			String string = "";
-			string = result.getFileName();
+			string = insertedFile.getFileName();
 			assertEquals("",result.getFileName(),string);
 
 
