@@ -110,16 +110,26 @@ public class ProjectComboDataAction extends AbstractCiderSecureAction
 			jsonObject = new JSONObject();
 			List<NameValueBean> projectList = null;
 			projectList = getProjectList(pId);
-			// totalCount is the size of the whole list before the query filter, so it can exceed
-			// the number of matching rows.
+			if (query != null)
+			{
+				final List<NameValueBean> matches = new ArrayList<NameValueBean>();
+				for (NameValueBean bean : projectList)
+				{
+					if (bean.getName().toLowerCase().contains(query.toLowerCase()))
+					{
+						matches.add(bean);
+					}
+				}
+				projectList = matches;
+			}
 			jsonObject.put("totalCount", projectList.size());
-			// Skips the first start entries of the unfiltered list. A start beyond its size throws
+			// Skips the first start matching entries. A start beyond their number throws
 			// IndexOutOfBoundsException.
 			final ListIterator<NameValueBean> iterator = projectList.listIterator(startFetch);
 			boolean flag = false;
 			// From here startFetch counts emitted rows. For example, start 20 and limit 10 give
 			// total 30; the counter runs 21 to 30, so at most 10 matching rows follow the first 20
-			// entries.
+			// matches.
 			final Integer total = limitFetch+startFetch;
 			startFetch = startFetch+1;
 			while(startFetch < total+1 && iterator.hasNext())
