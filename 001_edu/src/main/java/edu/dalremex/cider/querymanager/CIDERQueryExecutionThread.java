@@ -208,8 +208,14 @@ public class CIDERQueryExecutionThread implements Runnable
 			}
 			if (jdbcDAO != null)
 			{
-				jdbcDAO.commit();
-				DAOUtil.closeJDBCDAO(jdbcDAO);
+				try
+				{
+					jdbcDAO.commit();
+				}
+				finally
+				{
+					DAOUtil.closeJDBCDAO(jdbcDAO);
+				}
 			}
 		}
 		catch (final DAOException ex)
