@@ -46,6 +46,7 @@ public class TestActivateUserAction extends TestCase
 	{
 		// J9: a directory user without an account logs in and requests one
 		CiderWebApp.Browser user = new CiderWebApp.Browser();
+		user.get("ShowMessageBoard.do");
 		String page = user.post("Login.do", "loginName", "bjcnew", "password", "bjcnew-pw", "userDomain", "2");
 		assertTrue(page, page.contains("Request a CIDER account") && page.contains("bjcnew@example.org"));
 		page = user.post("SubmitUserRequest.do", "operation", "add", "pageOf", "pageOfApproveUserByUser", "status", "Pending",

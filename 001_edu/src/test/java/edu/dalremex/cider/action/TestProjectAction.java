@@ -132,6 +132,8 @@ public class TestProjectAction extends TestCase
 		form = decideAsPI("Skin study", "Rejected", "reasonForRejection", "out of scope");
 		page = admin.get("SearchObject.do?pageOf=pageOfViewProject&id=" + value(form, "projectId"));
 		assertTrue(page, page.contains("<td>Status</td><td>Rejected</td>"));
+		request("Cost $1 study");
+		decideAsPI("Cost $1 study", "Completed");
 	}
 
 	/** J18: the administrator activates an approved request, or rejects it. */
@@ -198,10 +200,10 @@ public class TestProjectAction extends TestCase
 	{
 		CiderWebApp.Browser admin = CiderWebApp.logIn("admin@admin.com", "Admin_123", "1");
 		String users = admin.get("ComboData.do?limit=10&start=0&query=pierce&reqList=projectPiList");
-		assertTrue(users, users.contains("{\"field\":\"Pierce, Paula\",\"id\":\"8\"}"));
+		assertTrue(users, users.contains("{\"field\":\"Pierce, Paula\",\"id\":\"8\"}") && users.contains("\"totalCount\":1"));
 		admin.postFile("SaveProject.do", "uploads", "c.pdf", DOC.getBytes("UTF-8"), fields("Combo study", "IRB-99",
 				"operation", "add", "pageOf", "pageOfAdmin", "proejctStatus", "Active", "reasonForDeactivate", ""));
 		String projects = admin.get("ProjectComboData.do?limit=10&start=0&query=combo");
-		assertTrue(projects, projects.matches("\\{\"row\":\\[\\{\"field\":\"Combo study\",\"id\":\"\\d+\"}],\"totalCount\":\\d+}"));
+		assertTrue(projects, projects.matches("\\{\"row\":\\[\\{\"field\":\"Combo study\",\"id\":\"\\d+\"}],\"totalCount\":1}"));
 	}
 }
