@@ -239,7 +239,7 @@ INSERT INTO USER_IRB_PROTOCOL (IRB_PROTOCOL_ID, USER_ID) VALUES (2, 3);
 INSERT INTO RULE_IRB_PROTOCOL (IRB_PROTOCOL_ID, RULE_ID) VALUES (1, 1);
 INSERT INTO RULE_IRB_PROTOCOL (IRB_PROTOCOL_ID, RULE_ID) VALUES (1, 2);
 INSERT INTO RULE_IRB_PROTOCOL (IRB_PROTOCOL_ID, RULE_ID) VALUES (1, 3);
--- J3: a WASHU faculty member who has not yet accepted the terms and conditions (first log-in).
+-- a WASHU faculty member who has not yet accepted the terms and conditions (first log-in).
 -- Ids above the generated ranges, so no identity restart is needed.
 INSERT INTO CSM_USER (USER_ID, CONTEXT, LOGIN_NAME, FIRST_NAME, LAST_NAME, EMAIL_ID, PHONE_NUMBER, DEPARTMENT, ORGANIZATION, PASSWORD, START_DATE, UPDATE_DATE) VALUES (500, 'cider', 'washufirst', 'Fiona', 'Firth', 'washufirst@washu.example.org', '314-555-0109', 'Medicine', 'Washington University', NULL, CURRENT_TIMESTAMP, CURRENT_TIMESTAMP);
 INSERT INTO CSM_USER (USER_ID, CONTEXT, LOGIN_NAME, FIRST_NAME, LAST_NAME, EMAIL_ID, PHONE_NUMBER, DEPARTMENT, ORGANIZATION, PASSWORD, START_DATE, UPDATE_DATE) VALUES (5500, 'washu', 'washufirst', 'Fiona', 'Firth', 'washufirst@washu.example.org', '314-555-0109', 'Medicine', 'Washington University', '0DFuQCfu7L1G3WXpvYRZFw==', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP);

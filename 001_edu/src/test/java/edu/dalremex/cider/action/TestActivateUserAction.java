@@ -8,8 +8,8 @@ import java.util.regex.Pattern;
 import junit.framework.TestCase;
 
 /**
- * J9 register for an account, J10 the PI approves or rejects it, J11 the administrator activates it,
- * J12 a pending or inactive user at login, through the deployed application.
+ * register for an account, the PI approves or rejects it, the administrator activates it,
+ * a pending or inactive user at login, through the deployed application.
  */
 public class TestActivateUserAction extends TestCase
 {
@@ -44,7 +44,7 @@ public class TestActivateUserAction extends TestCase
 
 	public void testBjcUserRegistersPiApprovesAdminActivates() throws Exception
 	{
-		// J9: a directory user without an account logs in and requests one
+		// a directory user without an account logs in and requests one
 		CiderWebApp.Browser user = new CiderWebApp.Browser();
 		user.get("ShowMessageBoard.do");
 		String page = user.post("Login.do", "loginName", "bjcnew", "password", "bjcnew-pw", "userDomain", "2");
@@ -57,12 +57,12 @@ public class TestActivateUserAction extends TestCase
 		String mail = mail("bjcnew@example.org", "CIDER account request submitted");
 		assertTrue(String.valueOf(mail), mail != null && mail.contains("bjcpi@example.org"));
 
-		// J12: the pending user logs in
+		// the pending user logs in
 		page = new CiderWebApp.Browser().post("Login.do", "loginName", "bjcnew", "password", "bjcnew-pw",
 				"userDomain", "2");
 		assertTrue(page, page.contains("Account pending"));
 
-		// J10: the PI approves it from the message board
+		// the PI approves it from the message board
 		CiderWebApp.Browser pi = CiderWebApp.logIn("bjcpi", "bjcpi-pw", "2");
 		page = openBoardItem(pi, "Approve User", "");
 		assertTrue(page, page.contains("Approve an account request") && page.contains("value=\"Nina\""));
@@ -74,7 +74,7 @@ public class TestActivateUserAction extends TestCase
 		mail = mail("cider-admin@example.org", "CIDER account to activate");
 		assertTrue(String.valueOf(mail), mail != null && mail.contains("Paula"));
 
-		// J11: the administrator activates it
+		// the administrator activates it
 		CiderWebApp.Browser admin = CiderWebApp.logIn("admin@admin.com", "Admin_123", "1");
 		page = openBoardItem(admin, "Activate User", "");
 		assertTrue(page, page.contains("Activate an account request"));
@@ -96,7 +96,7 @@ public class TestActivateUserAction extends TestCase
 
 	public void testRejectedRequestEndsRejectedAndUserIsInactive() throws Exception
 	{
-		// J9 with a required field left empty, then complete
+		// a request with a required field left empty, then complete
 		CiderWebApp.Browser user = CiderWebApp.logIn("washunew", "Test_123", "1");
 		String[] request = {"operation", "add", "pageOf", "pageOfApproveUserByUser", "status", "Pending", "id", "0",
 				"domainID", "1", "userLoginId", "washunew", "firstName", "Wendy", "lastName", "Newman",
@@ -107,7 +107,7 @@ public class TestActivateUserAction extends TestCase
 		page = user.post("SubmitUserRequest.do", request);
 		assertTrue(page, page.contains("Account request submitted"));
 
-		// J10: the PI rejects it; a rejection needs a reason
+		// the PI rejects it; a rejection needs a reason
 		CiderWebApp.Browser pi = CiderWebApp.logIn("washupi", "Test_123", "1");
 		page = openBoardItem(pi, "Approve User", "");
 		String[] decision = {"operation", "edit", "pageOf", "pageOfApproveUserByPI", "status", "Pending",
@@ -125,7 +125,7 @@ public class TestActivateUserAction extends TestCase
 		page = pi.get("PendingRequest.do?requestType=APPROVE_USER");
 		assertFalse(page, page.contains("Wendy"));
 
-		// J12: the rejected user is inactive at login
+		// the rejected user is inactive at login
 		page = new CiderWebApp.Browser().post("Login.do", "loginName", "washunew", "password", "Test_123",
 				"userDomain", "1");
 		assertTrue(page, page.contains("Account not active"));

@@ -5,7 +5,7 @@ import java.util.List;
 import junit.framework.TestCase;
 
 /**
- * J13 search domain users, J14 the administrator edits and deactivates an account, J15 a user edits
+ * search domain users, the administrator edits and deactivates an account, a user edits
  * the own profile, through the deployed application.
  */
 public class TestActivateUserByAdminAction extends TestCase

@@ -25,7 +25,7 @@ import javax.mail.internet.MimeMessage;
 import junit.framework.TestCase;
 
 /**
- * J24 audit reports, through the deployed application: each report type generated from the page for
+ * audit reports, through the deployed application: each report type generated from the page for
  * today's date range, its request on the board and in the outbox mail, the mailed link downloading
  * the zip whose CSV holds the rows the run created.
  */

@@ -3,7 +3,7 @@ package edu.dalremex.cider.action;
 import junit.framework.TestCase;
 
 /**
- * J2 log in for BJC users whom the BJC directory does not know: BJCAuthenticationManager falls
+ * log in for BJC users whom the BJC directory does not know: BJCAuthenticationManager falls
  * back to the ClinDesk web service, then to the Boone directory; the user look-ups (name and
  * e-mail synchronised at log-in, shown on the profile) follow the same order.
  */

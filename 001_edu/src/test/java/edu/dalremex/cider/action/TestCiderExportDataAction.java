@@ -15,7 +15,7 @@ import java.util.zip.ZipInputStream;
 import junit.framework.TestCase;
 
 /**
- * J22: export of an executed data query: options page, export thread, request Ready To Download,
+ * export of an executed data query: options page, export thread, request Ready To Download,
  * mail with the link, the link's page and its file.
  */
 public class TestCiderExportDataAction extends TestCase

@@ -3,7 +3,7 @@ package edu.dalremex.cider.action;
 import junit.framework.TestCase;
 
 /**
- * J1 login page, J2 log in (WASHU by the security store, BJC by LDAP), J4 log out, J29 access denied,
+ * login page, log in (WASHU by the security store, BJC by LDAP), log out, access denied,
  * through the deployed application.
  */
 public class TestLoginAction extends TestCase

@@ -8,8 +8,8 @@ import java.util.regex.Pattern;
 import junit.framework.TestCase;
 
 /**
- * J25 open an opt-out request and its matching patients, J26 search again with edited data,
- * J27 opt a patient out (queue message, request closed), J28 next/previous request, as the
+ * open an opt-out request and its matching patients, search again with edited data,
+ * opt a patient out (queue message, request closed), next/previous request, as the
  * call-centre representative runs them. Reference data: Submitted requests 1001 to 1004.
  */
 public class TestOptOutRequestActions extends TestCase

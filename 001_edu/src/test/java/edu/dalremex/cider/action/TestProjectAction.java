@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 import junit.framework.TestCase;
 
 /**
- * J16 - J21 through the deployed application: create and request a project, PI approval,
+ * Projects through the deployed application: create and request a project, PI approval,
  * administrator activation, search / My Projects / view / deactivate, IRB document download,
  * autocomplete lists.
  */
@@ -78,7 +78,7 @@ public class TestProjectAction extends TestCase
 				"uploadedDocumentNames", name + ".pdf", "requestStatus", decision, "reasonForRejection", "no"));
 	}
 
-	/** J16: the administrator creates a project with no rule; a faculty member requests one; form errors. */
+	/** the administrator creates a project with no rule; a faculty member requests one; form errors. */
 	public void testCreateAndRequestProject() throws Exception
 	{
 		CiderWebApp.Browser admin = CiderWebApp.logIn("admin@admin.com", "Admin_123", "1");
@@ -120,7 +120,7 @@ public class TestProjectAction extends TestCase
 		assertTrue(mailed);
 	}
 
-	/** J17: the principal investigator approves a request from the message board, or rejects it. */
+	/** the principal investigator approves a request from the message board, or rejects it. */
 	public void testPrincipalInvestigatorApprovesOrRejects() throws Exception
 	{
 		CiderWebApp.Browser admin = CiderWebApp.logIn("admin@admin.com", "Admin_123", "1");
@@ -136,7 +136,7 @@ public class TestProjectAction extends TestCase
 		decideAsPI("Cost $1 study", "Completed");
 	}
 
-	/** J18: the administrator activates an approved request, or rejects it. */
+	/** the administrator activates an approved request, or rejects it. */
 	public void testAdministratorActivatesOrRejects() throws Exception
 	{
 		CiderWebApp.Browser admin = CiderWebApp.logIn("admin@admin.com", "Admin_123", "1");
@@ -153,7 +153,7 @@ public class TestProjectAction extends TestCase
 		assertTrue(page, page.contains("<td>Status</td><td>Rejected</td>"));
 	}
 
-	/** J19: search, My Projects, view with collaborators, facilities and rules, deactivate. */
+	/** search, My Projects, view with collaborators, facilities and rules, deactivate. */
 	public void testSearchViewAndDeactivate() throws Exception
 	{
 		request("Eye study");
@@ -178,7 +178,7 @@ public class TestProjectAction extends TestCase
 		assertTrue(page, page.contains("<td>Status</td><td>Inactive</td>") && page.contains("Eye study.pdf"));
 	}
 
-	/** J20: an uploaded IRB document downloads with the same bytes. */
+	/** an uploaded IRB document downloads with the same bytes. */
 	public void testDocumentDownload() throws Exception
 	{
 		CiderWebApp.Browser admin = CiderWebApp.logIn("admin@admin.com", "Admin_123", "1");
@@ -195,7 +195,7 @@ public class TestProjectAction extends TestCase
 		assertEquals(DOC, admin.get(m.group(1)));
 	}
 
-	/** J21: the autocomplete lists of users and projects. */
+	/** the autocomplete lists of users and projects. */
 	public void testAutocompleteLists() throws Exception
 	{
 		CiderWebApp.Browser admin = CiderWebApp.logIn("admin@admin.com", "Admin_123", "1");

@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 import junit.framework.TestCase;
 
 /**
- * J30: queries run through CiderQueryUIManager on the query module's paths (Query.do,
+ * queries run through CiderQueryUIManager on the query module's paths (Query.do,
  * WorkflowAjaxHandler.do) of the deployed application. Project 1 (reference data) has identified
  * data; no project means de-identified results.
  */

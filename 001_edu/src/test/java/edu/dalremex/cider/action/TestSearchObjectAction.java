@@ -17,7 +17,7 @@ import java.util.HashSet;
 import junit.framework.TestCase;
 
 /**
- * J8 opening a board item: the link of each kind of message-board item (SearchObject.do) opens the
+ * opening a board item: the link of each kind of message-board item (SearchObject.do) opens the
  * page of that request, through the deployed application.
  */
 public class TestSearchObjectAction extends TestCase

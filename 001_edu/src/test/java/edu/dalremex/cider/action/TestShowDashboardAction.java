@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 import junit.framework.TestCase;
 
 /**
- * J6 dashboard: explorer tree with its counts and the message board, each shown by privilege, and the
+ * dashboard: explorer tree with its counts and the message board, each shown by privilege, and the
  * default tab of the role, through the deployed application.
  */
 public class TestShowDashboardAction extends TestCase

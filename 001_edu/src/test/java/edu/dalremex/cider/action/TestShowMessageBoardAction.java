@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 import junit.framework.TestCase;
 
 /**
- * J7 message board and pending requests of one type, per role, with counts and paging, through the
+ * message board and pending requests of one type, per role, with counts and paging, through the
  * deployed application. The requests are stored through the request bizlogic, as the application does.
  */
 public class TestShowMessageBoardAction extends TestCase

@@ -6,8 +6,8 @@ import java.util.regex.Pattern;
 import junit.framework.TestCase;
 
 /**
- * J23 (and J30 saved/recent queries): a saved query counts on the dashboard, its execution is among
- * the recent queries, and ShowParamRecentQueries.do shows its parameters.
+ * Parameters of a recent query, and saved and recent queries: a saved query counts on the dashboard,
+ * its execution is among the recent queries, and ShowParamRecentQueries.do shows its parameters.
  */
 public class TestShowParametersRecentQueriesAction extends TestCase
 {

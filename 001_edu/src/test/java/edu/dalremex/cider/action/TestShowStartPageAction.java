@@ -6,7 +6,7 @@ import java.nio.file.Paths;
 import junit.framework.TestCase;
 
 /**
- * J5 getting-started page: its items and images from the start-page contents file, the queries for a
+ * getting-started page: its items and images from the start-page contents file, the queries for a
  * workflow, and "show at start-up", through the deployed application.
  */
 public class TestShowStartPageAction extends TestCase

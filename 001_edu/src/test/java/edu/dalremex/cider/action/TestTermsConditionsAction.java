@@ -2,7 +2,7 @@ package edu.dalremex.cider.action;
 
 import junit.framework.TestCase;
 
-/** J3 terms and conditions on the first log-in, through the deployed application. */
+/** terms and conditions on the first log-in, through the deployed application. */
 public class TestTermsConditionsAction extends TestCase
 {
 	public void testRefuseThenAcceptTermsOnFirstLogin() throws Exception

@@ -15,7 +15,7 @@ import javax.naming.directory.InitialDirContext;
 import junit.framework.TestCase;
 
 /**
- * J31: the operator encrypts the LDAP bind password with CiderPasswordEncryptor, the settings hold
+ * the operator encrypts the LDAP bind password with CiderPasswordEncryptor, the settings hold
  * the value written, and CiderPasswordDecryptor gives the password back.
  */
 public class TestCiderPasswordTools extends TestCase
