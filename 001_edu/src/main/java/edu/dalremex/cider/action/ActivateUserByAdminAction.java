@@ -54,7 +54,7 @@ public class ActivateUserByAdminAction extends ActivateUserAction
 
 			}
 
-			pageOf = this.getPageOf(request, (UserForm) userForm);
+			pageOf = this.getPageOf(request, userForm);
              
             // A user viewing his own details: take login and domain from the session.
 			if (pageOf != null && pageOf.equals("pageOfViewUserByUser"))

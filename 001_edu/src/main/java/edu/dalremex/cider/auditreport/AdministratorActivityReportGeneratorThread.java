@@ -214,9 +214,9 @@ public class AdministratorActivityReportGeneratorThread extends AbstractAuditRep
 		StringBuffer query;
 		// The user id parameter must be a decimal string that Long.parseLong accepts, otherwise a
 		// NumberFormatException is thrown.
-		final Long userId = Long.parseLong((String)getAuditReportParams().get(AuditReportConstants.USR_ID));
-		final Timestamp dateRange1 = CiderUtility.getFromTimestamp((String)getAuditReportParams().get(AuditReportConstants.START_DATE));
-		final Timestamp dateRange2 = CiderUtility.getToTimestamp((String)getAuditReportParams().get(AuditReportConstants.END_DATE));
+		final Long userId = Long.parseLong(getAuditReportParams().get(AuditReportConstants.USR_ID));
+		final Timestamp dateRange1 = CiderUtility.getFromTimestamp(getAuditReportParams().get(AuditReportConstants.START_DATE));
+		final Timestamp dateRange2 = CiderUtility.getToTimestamp(getAuditReportParams().get(AuditReportConstants.END_DATE));
 		query = new StringBuffer(bufferSize);
 		query.append("from ");
 		query.append(AuditEvent.class.getName());

@@ -37,7 +37,7 @@ public class IrbReportGeneratorTheard extends AbstractAuditReportGeneratorThread
             Project project = getProject();
             // Only the first protocol the iterator yields is reported. An empty collection makes
             // next() throw NoSuchElementException.
-            IrbProtocols irbProtocol = (IrbProtocols) project.getIrbProtocols().iterator().next();
+            IrbProtocols irbProtocol = project.getIrbProtocols().iterator().next();
 
             addHeaderForReport(ouputFilePath);
             List<Object> irbDetailsList = getProjectIRBDetailsList(irbProtocol);
@@ -129,7 +129,7 @@ public class IrbReportGeneratorTheard extends AbstractAuditReportGeneratorThread
         {
             // The "Project_Id" parameter must be a String holding a long. Any other value throws
             // before the lookup.
-            projetId = Long.parseLong((String) getAuditReportParams().get("Project_Id"));
+            projetId = Long.parseLong(getAuditReportParams().get("Project_Id"));
             project = ciderInterface.getProject(projetId);
         }
         catch (CiderSystemException ciderSystemException)

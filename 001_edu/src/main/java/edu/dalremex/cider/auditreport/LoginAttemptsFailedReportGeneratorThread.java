@@ -112,8 +112,8 @@ public class LoginAttemptsFailedReportGeneratorThread extends AbstractAuditRepor
             // thrown.
             hibernateDao = DAOUtil.getHibernateDAO(null);
             String startDate;
-            startDate = (String) getAuditReportParams().get("Start_Date");
-            String endDate = (String) getAuditReportParams().get("End_Date");
+            startDate = getAuditReportParams().get("Start_Date");
+            String endDate = getAuditReportParams().get("End_Date");
             Timestamp fromDate = CiderUtility.getFromTimestamp(startDate);
             Timestamp toDate = CiderUtility.getToTimestamp(endDate);
             StringBuffer query = getLoginEventQuery(fromDate, toDate);

@@ -49,7 +49,7 @@ public class PatientBasedActivityReportGeneratorThread extends
 		Long queryExecutionId = 0L;
 
 		try {
-			upi = (String) this.getAuditReportParams().get("UPI_Id");
+			upi = this.getAuditReportParams().get("UPI_Id");
 			jdbcdao = DAOUtil.getJDBCDAO(null);
 			addHeaderForReport(outputFilePath);
 			resultSet = getCountQueryExecutionId(upi, jdbcdao);

@@ -53,14 +53,14 @@ public class ProjectBasedQueryReportGeneratorThread extends AbstractAuditReportG
 		JDBCDAO jdbcDao= null;
 		try {
 			jdbcDao = DAOUtil.getJDBCDAO(null);
-			String projectName = (String) this.getAuditReportParams().get("Project_Name");
+			String projectName = this.getAuditReportParams().get("Project_Name");
 			// A name with no matching project leaves this null, and the dereference below then
 			// fails the whole report as a CiderSystemException.
 			Project project=getProject(projectName);
 
 			String projectId=getProjectId(project);
-			Timestamp fromDate = CiderUtility.getFromTimestamp((String) this.getAuditReportParams().get("Start_Date"));
-			Timestamp toDate = CiderUtility.getToTimestamp((String) this.getAuditReportParams().get("End_Date"));
+			Timestamp fromDate = CiderUtility.getFromTimestamp(this.getAuditReportParams().get("Start_Date"));
+			Timestamp toDate = CiderUtility.getToTimestamp(this.getAuditReportParams().get("End_Date"));
 			Collection<IrbProtocols> collection=project.getIrbProtocols();
 			// Only the first IRB protocol is reported. An empty collection throws
 			// NoSuchElementException, which also ends up as CiderSystemException.
@@ -102,7 +102,7 @@ public class ProjectBasedQueryReportGeneratorThread extends AbstractAuditReportG
 	private String getProjectId(Project project) {
 		// An explicit Project_Id parameter takes precedence over the id of the project found by
 		// name. The project found by name still supplies the protocol and description.
-		String projectId = (String) this.getAuditReportParams().get("Project_Id");
+		String projectId = this.getAuditReportParams().get("Project_Id");
 		if(projectId==null)
 		{
 			projectId=project.getId().toString();

@@ -51,7 +51,7 @@ public class QueryExecutionDetailsReportGeneratorThread extends AbstractAuditRep
 		try {
 			// A missing or non-numeric identifier throws here, before anything is written. Because
 			// the id is a Long, only digits reach the SQL text below.
-			Long queryExecId = Long.parseLong((String) this.getAuditReportParams().get("Query_Execution_Identifier"));
+			Long queryExecId = Long.parseLong(this.getAuditReportParams().get("Query_Execution_Identifier"));
 			jdbcDao = DAOUtil.getJDBCDAO(null);
 			List<Object> blankList=new ArrayList<Object> ();
 			addReportTitle(dataHandler);

@@ -43,12 +43,12 @@ public class UserActivityReportGeneratorThread extends AbstractAuditReportGenera
 		ResultSet resultSet = null;
 		JDBCDAO jdbcDao= null;
 		try {
-			Timestamp fromDate = CiderUtility.getFromTimestamp((String) this.getAuditReportParams().get("Start_Date"));
-			Timestamp toDate = CiderUtility.getToTimestamp((String) this.getAuditReportParams().get("End_Date"));
+			Timestamp fromDate = CiderUtility.getFromTimestamp(this.getAuditReportParams().get("Start_Date"));
+			Timestamp toDate = CiderUtility.getToTimestamp(this.getAuditReportParams().get("End_Date"));
 			UserBizLogic bizLogic = new UserBizLogic();
 			// The user is parsed and retrieved before the title is written, so a missing or
 			// non-numeric id fails with nothing written.
-			Long userId = Long.parseLong((String) getAuditReportParams().get("User_Id"));
+			Long userId = Long.parseLong(getAuditReportParams().get("User_Id"));
 			User user = (User)bizLogic.retrieve(User.class.getName(), userId);
 			List<Object> blankList=new ArrayList<Object> ();
 			addReportTitle(dataHandler);

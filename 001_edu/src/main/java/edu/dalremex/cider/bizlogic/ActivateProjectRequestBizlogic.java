@@ -132,7 +132,7 @@ public class ActivateProjectRequestBizlogic extends RequestBizlogic
             final List<User> userList = dao.retrieve(User.class.getName(), "id", sessionDataBean.getUserId());
             if (!userList.isEmpty() && userList.size() == ONE)
             {
-                activateProjectRequest.setCreatedBy((User) userList.get(0));
+                activateProjectRequest.setCreatedBy(userList.get(0));
             }
         }
     }
@@ -196,8 +196,8 @@ public class ActivateProjectRequestBizlogic extends RequestBizlogic
     private String getPIEmail(DAO dao, UserBizLogic bizLogic,
             ProjectRequest activateProjectRequest) throws DAOException
     {
-        User principalInvetigator = ((IrbProtocols) activateProjectRequest.getProject()
-                .getIrbProtocols().iterator().next()).getPrincipalInvestigator();
+        User principalInvetigator = activateProjectRequest.getProject()
+                .getIrbProtocols().iterator().next().getPrincipalInvestigator();
         String PIEmail = "";
         if (principalInvetigator != null)
         {

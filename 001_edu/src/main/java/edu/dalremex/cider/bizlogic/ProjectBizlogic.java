@@ -663,7 +663,7 @@ public class ProjectBizlogic extends CiderDefaultBizLogic
                 .getInstance().getBizLogicFactory()
                 .getBizLogic(1));
         User principalInvetigator =
-                ((IrbProtocols) project.getIrbProtocols().iterator().next())
+                project.getIrbProtocols().iterator().next()
                         .getPrincipalInvestigator();
         String adminEmail =
                 XMLPropertyHandler.

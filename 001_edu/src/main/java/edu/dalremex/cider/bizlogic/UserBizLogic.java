@@ -829,7 +829,7 @@ public class UserBizLogic extends CiderDefaultBizLogic{
         if(userName == null)
         {
             String domainName = CiderUtility.getDomainIdentifier(user.getDomain().getId());
-            DomainAuthenticationManager authManager = (DomainAuthenticationManager) CiderVariables.domainAuthenticationMap.get(domainName);
+            DomainAuthenticationManager authManager = CiderVariables.domainAuthenticationMap.get(domainName);
             userName = authManager.getUserDisplayName(domainName, user.getDomainUserId());
         }
         return userName;
@@ -865,7 +865,7 @@ public class UserBizLogic extends CiderDefaultBizLogic{
      */
     public String getUserEmail(DAO dao, User user) throws DAOException {
         IdentityProvider domain = (IdentityProvider) dao.retrieveById(IdentityProvider.class.getName(), user.getDomain().getId());
-        DomainAuthenticationManager domainAuthMmgr = (DomainAuthenticationManager) CiderVariables.domainAuthenticationMap.get(domain.getDomainName());
+        DomainAuthenticationManager domainAuthMmgr = CiderVariables.domainAuthenticationMap.get(domain.getDomainName());
         return domainAuthMmgr.getUserEmail(domain.getDomainName(),user.getDomainUserId());
     }
     

@@ -345,7 +345,7 @@ public class Project extends AbstractDomainObject implements Serializable
 		IrbProtocols irbProtocol = null;
 		if (!(projectForm.isAddOperation()) && (irbProtocols != null) && (irbProtocols.size() > 0))
 		{
-			irbProtocol = (IrbProtocols) irbProtocols.iterator().next();
+			irbProtocol = irbProtocols.iterator().next();
 		}
 		else
 		{

@@ -43,6 +43,6 @@ public class ResourceManagerListener extends HttpServlet implements ServletConte
 
 	public static String getValue(String theKey)
 	{
-		return (String)bundle.getString(theKey);
+		return bundle.getString(theKey);
 	}
 }

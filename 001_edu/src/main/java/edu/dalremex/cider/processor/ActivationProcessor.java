@@ -92,7 +92,7 @@ public class ActivationProcessor extends AbstractProcessor
     	List userInformation=new ArrayList();
 		if (domainId != null && userLoginId != null) 
 		{
-			DomainAuthenticationManager authManager = (DomainAuthenticationManager)CiderVariables.domainAuthenticationMap.get(CiderUtility.getDomainIdentifier(domainId));
+			DomainAuthenticationManager authManager = CiderVariables.domainAuthenticationMap.get(CiderUtility.getDomainIdentifier(domainId));
 			// the expectation is we will have a list of identifier number against a domain name.
 			try 
 			{

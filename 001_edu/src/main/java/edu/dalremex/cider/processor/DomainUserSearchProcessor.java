@@ -37,7 +37,7 @@ public final class DomainUserSearchProcessor extends AbstractProcessor
     {
         int condition = Integer.parseInt(whereColumnCondition);
         List<UserDisplayBean> users = null;
-        DomainAuthenticationManager domainAuthenticationManager = (DomainAuthenticationManager)CiderVariables.domainAuthenticationMap.get(domainString);
+        DomainAuthenticationManager domainAuthenticationManager = CiderVariables.domainAuthenticationMap.get(domainString);
     	users = domainAuthenticationManager.populateUserBeanFromDomain(
     			domainString,whereColumnName,condition,whereColumnValue);
 		return users;
@@ -108,8 +108,7 @@ public final class DomainUserSearchProcessor extends AbstractProcessor
     	}
         for(UserDisplayBean userDisplayBean : users)
         {
-        	UserDisplayBean userBean = (UserDisplayBean)userDisplayBean;
-        	User ciderUser = CiderUtility.getCiderUser(userBean.getUserLoginId(),userBean.getDomainName());
+        	User ciderUser = CiderUtility.getCiderUser(userDisplayBean.getUserLoginId(),userDisplayBean.getDomainName());
         	if(ciderUser!=null)
         	{
         		userDisplayBean.populateCiderInfo(ciderUser);

@@ -88,7 +88,7 @@ public final class LoginProcessor extends AbstractProcessor
 	throws UserNotAuthenticatedException,CiderSystemException
 	{
 		boolean isAuthentic = false;
-		DomainAuthenticationManager domainAuthenticationManager = (DomainAuthenticationManager)CiderVariables.domainAuthenticationMap.get(userDomain);
+		DomainAuthenticationManager domainAuthenticationManager = CiderVariables.domainAuthenticationMap.get(userDomain);
 		isAuthentic = domainAuthenticationManager.authenticateUserForDomain(userName, password, userDomain,
 				ipAddress);
 		

@@ -319,10 +319,8 @@ public class CiderQueryUIManager extends QueryUIManager
 		{
 			// An empty project collection yields an empty list.
 			Collection<Project> myProjects = ciderInterface.getMyProjects(userId);
-			Project project;
-			for (Project p : myProjects)
+			for (Project project : myProjects)
 			{
-				project = (Project) p;
 				projectList.add(new NameValueBean(project.getName(), project.getId()));
 			}
 		}

@@ -690,7 +690,7 @@ public final class CiderUtility
 			/**
 			 * Getting domain authentication Object.
 			 */
-			final DomainAuthenticationManager domainAuthenticationManager = (DomainAuthenticationManager) CiderVariables.domainAuthenticationMap
+			final DomainAuthenticationManager domainAuthenticationManager = CiderVariables.domainAuthenticationMap
 					.get(userDomain);
 			/**
 			 * Calling getUserDetailsForUser method.

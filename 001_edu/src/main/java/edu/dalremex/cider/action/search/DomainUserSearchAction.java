@@ -53,7 +53,7 @@ public class DomainUserSearchAction extends AbstractCiderSecureAction
 	{
 		List<UserDisplayBean> users = null;
 		String whereColumnName = "";
-		String requestFor = (String) request.getParameter("requestFor");
+		String requestFor = request.getParameter("requestFor");
 		
 		SimpleQueryInterfaceForm  queryInterfaceForm = null;
 		// A nextPage request reuses the form stored in the session by the previous search, so the
@@ -103,7 +103,7 @@ public class DomainUserSearchAction extends AbstractCiderSecureAction
 	private List<UserDisplayBean> getUsers(HttpServletRequest request, ActionForm form,
 			boolean isCiderSearch) throws CiderSystemException
 	{
-		String requestFor = (String) request.getParameter("requestFor");
+		String requestFor = request.getParameter("requestFor");
 		List<UserDisplayBean> searchedUsers = new ArrayList<UserDisplayBean>();
 		String whereColumnName = "";
 		String whereColumnValue = "";
@@ -156,7 +156,7 @@ public class DomainUserSearchAction extends AbstractCiderSecureAction
 			totalRecords = getTotalCount(sqlBuff);
 			// The domain name must have an entry in CiderVariables.domainAuthenticationMap. Domain
 			// details are added only to the current page rows.
-			DomainAuthenticationManager domainAuthenticationManager = (DomainAuthenticationManager) CiderVariables.domainAuthenticationMap
+			DomainAuthenticationManager domainAuthenticationManager = CiderVariables.domainAuthenticationMap
 					.get(userDomain);
 			domainAuthenticationManager.populateDomainInfo(searchedUsers);
 		}
@@ -359,7 +359,7 @@ public class DomainUserSearchAction extends AbstractCiderSecureAction
 		 * hql should be null.
 		 */
 		if (whereColumnName.equals("principalInvestigator") && whereColumnCondition.equals("3")
-				&& (supervisorIds == null || ((String) supervisorIds.trim()).equals("")))
+				&& (supervisorIds == null || supervisorIds.trim().equals("")))
 		{
 			sqlBuff = null;
 		}
