@@ -9,6 +9,7 @@ import edu.dalremex.cider.domain.User;
 import edu.dalremex.cider.exception.CiderSystemException;
 import edu.dalremex.cider.processor.ProjectProcessor;
 import edu.dalremex.cider.util.StatusConstants;
+import edu.dalremex.cider.util.global.CiderConstants;
 import edu.dalremex.common.exception.BizLogicException;
 import edu.dalremex.common.factory.AbstractFactoryConfig;
 import edu.dalremex.common.util.logger.LoggerConfig;
@@ -136,7 +137,7 @@ public class DisplayCiderExportDataAction extends Action
 
 			userBizLogic = (UserBizLogic) AbstractFactoryConfig.getInstance()
 					.getBizLogicFactory()
-					.getBizLogic(1);
+					.getBizLogic(CiderConstants.USER_FORM_ID);
 			user = userBizLogic
 					.getUser(userLoginID, domainID);
 			if (isSFTPAdminPropSet(user.getSftpdirectory(),

@@ -61,7 +61,7 @@ public class ProjectAction extends AbstractCiderSecureAction
 		try
 		{
 			final IBizLogic bizLogic = (ProjectBizlogic) AbstractFactoryConfig.getInstance()
-					.getBizLogicFactory().getBizLogic(3);
+					.getBizLogicFactory().getBizLogic(CiderConstants.PROJECT_FORM_ID);
 			final List<NameValueBean> selectedCollList = new ArrayList<NameValueBean>();
 
 			final List<NameValueBean> userPIList = ProjectProcessor.getPIList(bizLogic);

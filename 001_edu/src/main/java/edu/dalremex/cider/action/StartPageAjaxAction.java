@@ -5,6 +5,7 @@ import edu.dalremex.cider.bizlogic.UserBizLogic;
 import edu.dalremex.cider.domain.User;
 import edu.dalremex.cider.exception.CiderSystemException;
 import edu.dalremex.cider.util.CiderUtility;
+import edu.dalremex.cider.util.global.CiderConstants;
 import edu.dalremex.common.beans.SessionDataBean;
 import edu.dalremex.common.exception.ApplicationException;
 import edu.dalremex.common.exception.BizLogicException;
@@ -93,7 +94,7 @@ public class StartPageAjaxAction extends AbstractCiderSecureAction
 		try
 		{
 			UserBizLogic userBizLogic = (UserBizLogic) AbstractFactoryConfig
-					.getInstance().getBizLogicFactory().getBizLogic(1);
+					.getInstance().getBizLogicFactory().getBizLogic(CiderConstants.USER_FORM_ID);
 			userBizLogic.updateUser(user, sessionData);
 		}
 		catch (BizLogicException bizException)

@@ -6,6 +6,7 @@ import edu.dalremex.cider.bizlogic.UserBizLogic;
 import edu.dalremex.cider.domain.AuditTermsAcceptance;
 import edu.dalremex.cider.domain.User;
 import edu.dalremex.cider.util.CiderUtility;
+import edu.dalremex.cider.util.global.CiderConstants;
 import edu.dalremex.common.bizlogic.DefaultBizLogic;
 import edu.dalremex.common.exception.BizLogicException;
 import edu.dalremex.common.factory.AbstractFactoryConfig;
@@ -65,7 +66,7 @@ public class TermsConditionsAction extends AbstractCiderSecureAction {
 				.getSession().getAttribute("sessionData");
 
 		UserBizLogic userBizLogic = (UserBizLogic) AbstractFactoryConfig
-				.getInstance().getBizLogicFactory().getBizLogic(1);
+				.getInstance().getBizLogicFactory().getBizLogic(CiderConstants.USER_FORM_ID);
 
 		DefaultBizLogic defaultBizLogic = new CiderDefaultBizLogic();
 

@@ -46,7 +46,7 @@ public class ActivateProjectReqForm extends RequestProjectForm
 	 */
 	public int getFormId()
 	{
-		return 5;
+		return CiderConstants.ACTIVATE_PROJ_REQ_FORM_ID;
 	}
 
 	/* (non-Javadoc)

@@ -81,7 +81,7 @@ public class ActivateUserRequestForm extends RequestUserForm
 	public int getFormId()
 	{
 
-		return 2;
+		return CiderConstants.ACTIVATE_USER_FORM_ID;
 
 	}
 

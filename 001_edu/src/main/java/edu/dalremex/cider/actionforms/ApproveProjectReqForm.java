@@ -1,6 +1,7 @@
 package edu.dalremex.cider.actionforms;
 
 import edu.dalremex.cider.domain.ProjectRequest;
+import edu.dalremex.cider.util.global.CiderConstants;
 import edu.dalremex.common.domain.AbstractDomainObject;
 
 /**
@@ -34,6 +35,6 @@ public class ApproveProjectReqForm extends RequestProjectForm
 	 */
 	public int getFormId()
 	{
-		return 4;
+		return CiderConstants.APPROVE_PROJ_REQ_FORM_ID;
 	}
 }

@@ -46,7 +46,7 @@ public class ApproveUserRequestForm extends RequestUserForm
 	 */
 	public int getFormId()
 	{
-		return 7;
+		return CiderConstants.APPROVE_USER_FORM_ID;
 	}
 
 	/* (non-Javadoc)

@@ -4,6 +4,7 @@ import edu.dalremex.cider.auditreport.AuditUtility;
 import edu.dalremex.cider.domain.DownloadDataRequest;
 import edu.dalremex.cider.querymanager.CIDERITableManager;
 import edu.dalremex.cider.util.CiderUtility;
+import edu.dalremex.cider.util.global.CiderConstants;
 import edu.dalremex.common.actionForm.AbstractActionForm;
 import edu.dalremex.common.domain.AbstractDomainObject;
 import edu.dalremex.common.querysuite.queryobject.IAbstractQuery;
@@ -232,7 +233,7 @@ public class DownloadDataRequestForm extends AbstractActionForm
 	 */
 	public int getFormId()
 	{
-		return 9;
+		return CiderConstants.DOWNLOAD_EXPORT_DATA_FORM_ID;
 	}
 
 	/* (non-Javadoc)

@@ -555,7 +555,7 @@ public class ProjectForm extends AbstractActionForm
 	 */
 	public int getFormId()
 	{
-		return 3;
+		return CiderConstants.PROJECT_FORM_ID;
 	}
 
 	/**

@@ -642,9 +642,8 @@ public class UserForm extends AbstractActionForm
 	public int getFormId()
 	{
 		// Every UserForm and subclass reports the form id 1.
-		final int formId = 1;
 		logger.debug("................formId....................1");
-		return formId;
+		return CiderConstants.USER_FORM_ID;
 	}
 
 	/**

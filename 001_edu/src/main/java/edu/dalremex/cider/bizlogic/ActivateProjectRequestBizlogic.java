@@ -6,6 +6,7 @@ import edu.dalremex.cider.domain.ProjectRequest;
 import edu.dalremex.cider.domain.User;
 import edu.dalremex.cider.util.CiderUtility;
 import edu.dalremex.cider.util.StatusConstants;
+import edu.dalremex.cider.util.global.CiderConstants;
 import edu.dalremex.cider.util.global.EmailPropertyObject;
 import edu.dalremex.common.beans.SessionDataBean;
 import edu.dalremex.common.exception.BizLogicException;
@@ -150,7 +151,7 @@ public class ActivateProjectRequestBizlogic extends RequestBizlogic
             String scenarioName) throws DAOException, MessagingException, BizLogicException
     {
         UserBizLogic bizLogic = (UserBizLogic) AbstractFactoryConfig.getInstance()
-                .getBizLogicFactory().getBizLogic(1);
+                .getBizLogicFactory().getBizLogic(CiderConstants.USER_FORM_ID);
         String userEmail = bizLogic.getUserEmail(dao, activateProjectRequest.getCreatedBy());
         String userName = bizLogic.getUserStaticDisplayName(activateProjectRequest.getCreatedBy());
         String pIEmail = getPIEmail(dao, bizLogic, activateProjectRequest);

@@ -173,7 +173,7 @@ public class ActivateUserRequestBizlogic extends RequestBizlogic
         {
             super.validate(obj, dao, operation);
             final UserBizLogic userBizLogic = (UserBizLogic) AbstractFactoryConfig.getInstance()
-                    .getBizLogicFactory().getBizLogic(1);
+                    .getBizLogicFactory().getBizLogic(CiderConstants.USER_FORM_ID);
             userBizLogic.validate(((UserRequest) obj).getUser(), dao, operation);
         }
         else
@@ -270,7 +270,7 @@ public class ActivateUserRequestBizlogic extends RequestBizlogic
             MessagingException, BizLogicException
     {
         final UserBizLogic bizLogic = (UserBizLogic) AbstractFactoryConfig.getInstance()
-                .getBizLogicFactory().getBizLogic(1);
+                .getBizLogicFactory().getBizLogic(CiderConstants.USER_FORM_ID);
         final EmailPropertyObject emailPropertyObject = getEmailPropertyObject(scenarioName);
         final User newUser = principalInvestigator;
         final String userEmail = bizLogic.getUserEmail(dao, activateUserRequest.getUser());

@@ -6,6 +6,7 @@ import edu.dalremex.cider.domain.ProjectRequest;
 import edu.dalremex.cider.domain.User;
 import edu.dalremex.cider.util.CiderUtility;
 import edu.dalremex.cider.util.StatusConstants;
+import edu.dalremex.cider.util.global.CiderConstants;
 import edu.dalremex.cider.util.global.EmailPropertyObject;
 import edu.dalremex.cider.util.global.RequestType;
 import edu.dalremex.common.beans.SessionDataBean;
@@ -121,7 +122,7 @@ public class ApproveProjectRequestBizlogic extends RequestBizlogic
 			String scenarioName) throws DAOException, MessagingException, BizLogicException
 	{
 		UserBizLogic bizLogic = (UserBizLogic) AbstractFactoryConfig
-				.getInstance().getBizLogicFactory().getBizLogic(1);
+				.getInstance().getBizLogicFactory().getBizLogic(CiderConstants.USER_FORM_ID);
 		EmailPropertyObject emailPropertyObject = getEmailPropertyObject(scenarioName);
 		String userEmail = bizLogic.getUserEmail(dao, projectRequest.getCreatedBy());
 		String principalInvEmail = "";
@@ -202,7 +203,7 @@ public class ApproveProjectRequestBizlogic extends RequestBizlogic
 			String scenarioName) throws DAOException, MessagingException, BizLogicException
 	{
 		UserBizLogic bizLogic = (UserBizLogic) AbstractFactoryConfig
-				.getInstance().getBizLogicFactory().getBizLogic(1);
+				.getInstance().getBizLogicFactory().getBizLogic(CiderConstants.USER_FORM_ID);
 		EmailPropertyObject emailPropertyObject = getEmailPropertyObject(scenarioName);
 		
 		String userEmail = bizLogic.getUserEmail(dao, projectRequest.getCreatedBy());
@@ -233,7 +234,7 @@ public class ApproveProjectRequestBizlogic extends RequestBizlogic
 			String scenarioName) throws DAOException, MessagingException, BizLogicException
 	{
 		UserBizLogic bizLogic = (UserBizLogic) AbstractFactoryConfig
-				.getInstance().getBizLogicFactory().getBizLogic(1);
+				.getInstance().getBizLogicFactory().getBizLogic(CiderConstants.USER_FORM_ID);
 		EmailPropertyObject emailPropertyObject = getEmailPropertyObject(scenarioName);
 		String userEmail = bizLogic.getUserEmail(dao, projectRequest.getCreatedBy());
 		
@@ -344,7 +345,7 @@ public class ApproveProjectRequestBizlogic extends RequestBizlogic
 	private void sendProjectRequestEmailsForActivation(DAO dao, ProjectRequest approveProjectRequest, String defaultScenario) throws DAOException, MessagingException, BizLogicException {
 		
 		UserBizLogic bizLogic = (UserBizLogic) AbstractFactoryConfig
-				.getInstance().getBizLogicFactory().getBizLogic(1);
+				.getInstance().getBizLogicFactory().getBizLogic(CiderConstants.USER_FORM_ID);
 		EmailPropertyObject emailPropertyObject = getEmailPropertyObject(defaultScenario);
 		String userEmail = bizLogic.getUserEmail(dao, approveProjectRequest.getCreatedBy());
 		String pIEmail="";

@@ -75,7 +75,7 @@ public class ApproveUserRequestBizlogic extends RequestBizlogic
 			// Validation for sub object
 			final UserBizLogic userBizLogic = (UserBizLogic) AbstractFactoryConfig.getInstance()
 					.getBizLogicFactory()
-					.getBizLogic(1);
+					.getBizLogic(CiderConstants.USER_FORM_ID);
 			userBizLogic.validate(((UserRequest) obj).getUser(), dao, operation);
 			return true;
 		}
@@ -210,7 +210,7 @@ public class ApproveUserRequestBizlogic extends RequestBizlogic
 		final String adminEmail = XMLPropertyHandler.getValue("email.administrative.emailAddress");
 		final UserBizLogic bizLogic = (UserBizLogic) AbstractFactoryConfig.getInstance()
 				.getBizLogicFactory()
-				.getBizLogic(1);
+				.getBizLogic(CiderConstants.USER_FORM_ID);
 		// Get PI of user
 		User principalInvestigator = null;
 		principalInvestigator = getRequestPI(dao, approveUserRequest);
@@ -309,7 +309,7 @@ public class ApproveUserRequestBizlogic extends RequestBizlogic
 		final String adminEmail = XMLPropertyHandler.getValue("email.administrative.emailAddress");
 		final UserBizLogic bizLogic = (UserBizLogic) AbstractFactoryConfig.getInstance()
 				.getBizLogicFactory()
-				.getBizLogic(1);
+				.getBizLogic(CiderConstants.USER_FORM_ID);
 		// Get PI of user
 		User principalInvestigator = null;
 		principalInvestigator = getRequestPI(dao, approveUserRequest);

@@ -1,5 +1,6 @@
 package edu.dalremex.cider.bizlogic;
 
+import edu.dalremex.cider.util.global.CiderConstants;
 import edu.dalremex.common.bizlogic.IBizLogic;
 import edu.dalremex.common.factory.IFactory;
 import edu.dalremex.common.util.logger.LoggerConfig;
@@ -27,31 +28,31 @@ public class BizLogicFactory implements IFactory
 		{
 
 		// Each id gets a fresh instance on every call.
-		case 7 :
+		case CiderConstants.APPROVE_USER_FORM_ID :
 			object = new ApproveUserRequestBizlogic();
 			break;
 
-		case 2 :
+		case CiderConstants.ACTIVATE_USER_FORM_ID :
 			object = new ActivateUserRequestBizlogic();
 			break;
 
-		case 4 :
+		case CiderConstants.APPROVE_PROJ_REQ_FORM_ID :
 			object =new ApproveProjectRequestBizlogic();
 			break;
 
-		case 5 :
+		case CiderConstants.ACTIVATE_PROJ_REQ_FORM_ID :
 			object =new ActivateProjectRequestBizlogic();
 			break;
 
-		case 1 :
+		case CiderConstants.USER_FORM_ID :
 			object = new UserBizLogic();
 			break;
 
-		case 8 :
+		case CiderConstants.REQUEST_FORM_ID :
 			object = new RequestBizlogic();
 			break;
 
-		case 3:
+		case CiderConstants.PROJECT_FORM_ID:
 			object = new ProjectBizlogic();
 			break;
 

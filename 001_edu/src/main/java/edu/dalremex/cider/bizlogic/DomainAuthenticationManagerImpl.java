@@ -68,7 +68,7 @@ public abstract class DomainAuthenticationManagerImpl implements DomainAuthentic
 			String[] selectColumnName =
 				{"firstName", "lastName"};
 			UserBizLogic userBizLogic = (UserBizLogic) AbstractFactoryConfig.getInstance()
-			.getBizLogicFactory().getBizLogic(1);
+			.getBizLogicFactory().getBizLogic(CiderConstants.USER_FORM_ID);
 			QueryWhereClause queryWhereClause = new QueryWhereClause(User.class.getName());
 			queryWhereClause.getWhereCondition(whereColumnName, whereColumnCondition,
 					whereColumnValue,

@@ -661,7 +661,7 @@ public class ProjectBizlogic extends CiderDefaultBizLogic
     {
         UserBizLogic bizLogic = ((UserBizLogic) AbstractFactoryConfig
                 .getInstance().getBizLogicFactory()
-                .getBizLogic(1));
+                .getBizLogic(CiderConstants.USER_FORM_ID));
         User principalInvetigator =
                 project.getIrbProtocols().iterator().next()
                         .getPrincipalInvestigator();

@@ -1,5 +1,6 @@
 package edu.dalremex.cider.domain;
 
+import edu.dalremex.cider.util.global.CiderConstants;
 import edu.dalremex.common.actionForm.AbstractActionForm;
 import edu.dalremex.common.domain.AbstractDomainObject;
 import edu.dalremex.common.exception.ApplicationException;
@@ -28,8 +29,7 @@ public class  DomainObjectFactory implements IDomainObjectFactory
 			populateDomainObjectMap();
 		}
 		// An unmapped form type returns null.
-		String className = domainObjectNameMap.get(formType);
-		return className;
+		return domainObjectNameMap.get(formType);
 	}
 
 	private void populateDomainObjectMap()
@@ -37,22 +37,22 @@ public class  DomainObjectFactory implements IDomainObjectFactory
 
 		domainObjectNameMap = new HashMap<Integer, String>();
 
-		addToDomainObjectNameMap(1, User.class.getName());
-		addToDomainObjectNameMap(2,
+		addToDomainObjectNameMap(CiderConstants.USER_FORM_ID, User.class.getName());
+		addToDomainObjectNameMap(CiderConstants.ACTIVATE_USER_FORM_ID,
 				UserRequest.class.getName());
-		addToDomainObjectNameMap(3,
+		addToDomainObjectNameMap(CiderConstants.PROJECT_FORM_ID,
 				Project.class.getName());
-		addToDomainObjectNameMap(4,
+		addToDomainObjectNameMap(CiderConstants.APPROVE_PROJ_REQ_FORM_ID,
 				ProjectRequest.class.getName());
 		// Form types 4 and 5 both map to ProjectRequest, and types 2 and 7 both map to
 		// UserRequest. getDomainObject mirrors these pairs.
-		addToDomainObjectNameMap(5,
+		addToDomainObjectNameMap(CiderConstants.ACTIVATE_PROJ_REQ_FORM_ID,
 				ProjectRequest.class.getName());
 		
-		addToDomainObjectNameMap(7, UserRequest.class.getName());
+		addToDomainObjectNameMap(CiderConstants.APPROVE_USER_FORM_ID, UserRequest.class.getName());
 		addToDomainObjectNameMap(101, Workflow.class.getName());
-		addToDomainObjectNameMap(9, DownloadDataRequest.class.getName());	
-		addToDomainObjectNameMap(10, AuditReportRequest.class.getName());
+		addToDomainObjectNameMap(CiderConstants.DOWNLOAD_EXPORT_DATA_FORM_ID, DownloadDataRequest.class.getName());	
+		addToDomainObjectNameMap(CiderConstants.DOWNLOAD_AUDIT_REPORT_FORM_ID, AuditReportRequest.class.getName());
 
 	}
 
@@ -64,23 +64,23 @@ public class  DomainObjectFactory implements IDomainObjectFactory
 		AbstractDomainObject abstractDomain = null;
 		switch(formType)
 		{
-		case 1:
+		case CiderConstants.USER_FORM_ID:
 			abstractDomain = new User(form);
 			break;
-		case 2:
+		case CiderConstants.ACTIVATE_USER_FORM_ID:
 			abstractDomain = new UserRequest(form);
 			break;
-		case 3:
+		case CiderConstants.PROJECT_FORM_ID:
 			abstractDomain = new Project(form);
 			break;
 		
-		case 4:
+		case CiderConstants.APPROVE_PROJ_REQ_FORM_ID:
 			abstractDomain = new ProjectRequest(form);
 			break;
-		case 5:
+		case CiderConstants.ACTIVATE_PROJ_REQ_FORM_ID:
 			abstractDomain = new ProjectRequest(form);
 			break;
-		case 7:
+		case CiderConstants.APPROVE_USER_FORM_ID:
 			abstractDomain = new UserRequest(form);
 			break;
 						
@@ -88,7 +88,7 @@ public class  DomainObjectFactory implements IDomainObjectFactory
 			abstractDomain = new Workflow(form);
 			break;
 			
-		case 9:
+		case CiderConstants.DOWNLOAD_EXPORT_DATA_FORM_ID:
 			abstractDomain = new DownloadDataRequest(form);
 			break;
 			

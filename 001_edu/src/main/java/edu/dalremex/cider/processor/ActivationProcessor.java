@@ -8,6 +8,7 @@ import edu.dalremex.cider.domain.User;
 import edu.dalremex.cider.exception.CiderSystemException;
 import edu.dalremex.cider.util.CiderUtility;
 import edu.dalremex.cider.util.CiderVariables;
+import edu.dalremex.cider.util.global.CiderConstants;
 import edu.dalremex.common.bizlogic.DefaultBizLogic;
 import edu.dalremex.common.bizlogic.IBizLogic;
 import edu.dalremex.common.exception.BizLogicException;
@@ -128,7 +129,7 @@ public class ActivationProcessor extends AbstractProcessor
 			try {
 				// 1 selects the CIDER user biz logic
 				bizLogic = (AbstractFactoryConfig.getInstance().getBizLogicFactory())
-						.getBizLogic(1);
+						.getBizLogic(CiderConstants.USER_FORM_ID);
 			} catch (BizLogicException e1) 
 			{
 				logger.debug(e1.getStackTrace(),e1);

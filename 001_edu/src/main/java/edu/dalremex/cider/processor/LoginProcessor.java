@@ -10,6 +10,7 @@ import edu.dalremex.cider.exception.UserNotAuthenticatedException;
 import edu.dalremex.cider.util.CiderUtility;
 import edu.dalremex.cider.util.CiderVariables;
 import edu.dalremex.cider.util.DAOUtil;
+import edu.dalremex.cider.util.global.CiderConstants;
 import edu.dalremex.cider.util.global.UserNameCache;
 import edu.dalremex.common.beans.SessionDataBean;
 import edu.dalremex.common.bizlogic.DefaultBizLogic;
@@ -149,7 +150,7 @@ public final class LoginProcessor extends AbstractProcessor
 		{
 			// 1 selects the CIDER user biz logic
 			UserBizLogic userBizLogic = (UserBizLogic)((AbstractFactoryConfig.getInstance()
-					.getBizLogicFactory())).getBizLogic(1);
+					.getBizLogicFactory())).getBizLogic(CiderConstants.USER_FORM_ID);
 			userBizLogic.syncUserNameWithDomain(user,sessionData);
 			UserNameCache.setDisplayName(user.getDomain().getId().toString(),user.getDomainUserId(),
 					CiderUtility.getUserDisplayName(user.getFirstName(), user.getLastName()));
@@ -174,7 +175,7 @@ public final class LoginProcessor extends AbstractProcessor
 		try
 		{
 			UserBizLogic bizLogic=(UserBizLogic)((AbstractFactoryConfig.getInstance()
-					.getBizLogicFactory())).getBizLogic(1);
+					.getBizLogicFactory())).getBizLogic(CiderConstants.USER_FORM_ID);
 			hibernateDAO =(HibernateDAO)DAOUtil.getHibernateDAO(sessionDataBean);
 			userEmailId = bizLogic.getUserEmail(hibernateDAO, user);
 		}

@@ -66,7 +66,7 @@ public final class MessageBoardProcessor extends AbstractProcessor
 		    
 		    final IFactory factory = AbstractFactoryConfig.getInstance().getBizLogicFactory();
 		    final RequestBizlogic bizLogic =
-		        (RequestBizlogic) factory.getBizLogic(8);
+		        (RequestBizlogic) factory.getBizLogic(CiderConstants.REQUEST_FORM_ID);
             
 		    // A session bean that is not a CiderSessionDataBean leaves userId null and the role
 		    // empty. The empty role never equals the CCR role, so those rows are built with the
@@ -116,7 +116,7 @@ public final class MessageBoardProcessor extends AbstractProcessor
 
 		    final IFactory factory = AbstractFactoryConfig.getInstance().getBizLogicFactory();
 		    final RequestBizlogic bizLogic =
-		        (RequestBizlogic) factory.getBizLogic(8);
+		        (RequestBizlogic) factory.getBizLogic(CiderConstants.REQUEST_FORM_ID);
 			Long userId = null;
 			String userRole = "";
 			
@@ -155,7 +155,7 @@ public final class MessageBoardProcessor extends AbstractProcessor
 
 		    final IFactory factory = AbstractFactoryConfig.getInstance().getBizLogicFactory();
 		    final RequestBizlogic bizLogic =
-		        (RequestBizlogic) factory.getBizLogic(8);
+		        (RequestBizlogic) factory.getBizLogic(CiderConstants.REQUEST_FORM_ID);
 			Long userId = null;
 			String userRole = "";
 			
@@ -359,7 +359,7 @@ public final class MessageBoardProcessor extends AbstractProcessor
 		    
 		    final IFactory factory = AbstractFactoryConfig.getInstance().getBizLogicFactory();
 		    final RequestBizlogic bizLogic =
-		        (RequestBizlogic) factory.getBizLogic(8);
+		        (RequestBizlogic) factory.getBizLogic(CiderConstants.REQUEST_FORM_ID);
 			
 		    Long userId = null;
 			String userRole = "";

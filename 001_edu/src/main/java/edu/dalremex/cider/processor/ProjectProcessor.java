@@ -98,7 +98,7 @@ public final class ProjectProcessor extends AbstractProcessor {
 			// The factory result is cast to UserBizLogic, and the bizLogic argument is not used
 			// for this query.
 			final UserBizLogic userBizLogic = (UserBizLogic) AbstractFactoryConfig.getInstance()
-					.getBizLogicFactory().getBizLogic(1);
+					.getBizLogicFactory().getBizLogic(CiderConstants.USER_FORM_ID);
 			final QueryWhereClause queryWhereClause = new QueryWhereClause(
 					User.class.getName());
 			// Conditions are joined with AND, so the three arrays must have the same length and be
@@ -390,7 +390,7 @@ public final class ProjectProcessor extends AbstractProcessor {
 		if (projectId != null) {
 			try {
 				final ProjectBizlogic projectBizlogic = (ProjectBizlogic) AbstractFactoryConfig
-						.getInstance().getBizLogicFactory().getBizLogic(3);
+						.getInstance().getBizLogicFactory().getBizLogic(CiderConstants.PROJECT_FORM_ID);
 				final List<Project> projectList = projectBizlogic.retrieve(Project.class.getName(),
 						"id", projectId);
 				// Zero matches or more than one match both give null, so callers must handle a
@@ -412,7 +412,7 @@ public final class ProjectProcessor extends AbstractProcessor {
 		try {
 			final ProjectBizlogic projectBizlogic = (ProjectBizlogic) AbstractFactoryConfig
 					.getInstance().getBizLogicFactory()
-					.getBizLogic(3);
+					.getBizLogic(CiderConstants.PROJECT_FORM_ID);
 			final QueryWhereClause queryWhereClause = new QueryWhereClause(
 					Project.class.getName());
 			// Only projects whose status equals the ACTIVE project status are loaded, as whole

@@ -3,6 +3,7 @@ package edu.dalremex.cider.processor;
 import edu.dalremex.cider.bizlogic.ProjectBizlogic;
 import edu.dalremex.cider.domain.Project;
 import edu.dalremex.cider.exception.CiderSystemException;
+import edu.dalremex.cider.util.global.CiderConstants;
 import edu.dalremex.common.beans.NameValueBean;
 import edu.dalremex.common.exception.BizLogicException;
 import edu.dalremex.common.factory.AbstractFactoryConfig;
@@ -51,7 +52,7 @@ public class ProjectSimpleSearchProcessor extends AbstractProcessor {
 
 			final IFactory factory = AbstractFactoryConfig.getInstance().getBizLogicFactory();
 			final ProjectBizlogic bizLogic = (ProjectBizlogic) factory
-					.getBizLogic(3);
+					.getBizLogic(CiderConstants.PROJECT_FORM_ID);
 
 			// This call passes the conditions before the values, which is the reverse of this
 			// method's own parameter order. Keep the two in step when editing.
@@ -74,7 +75,7 @@ public class ProjectSimpleSearchProcessor extends AbstractProcessor {
 		try {
 			final IFactory factory = AbstractFactoryConfig.getInstance().getBizLogicFactory();
 			final ProjectBizlogic bizLogic = (ProjectBizlogic) factory
-					.getBizLogic(3);
+					.getBizLogic(CiderConstants.PROJECT_FORM_ID);
 			final List<Object[]> projectList = bizLogic.getMyProjects(selectColumnName,
 					loggedInUserId, maxResults, startIndex, queryNameLike);
 			// Keep only the first row for each project id
@@ -112,7 +113,7 @@ public class ProjectSimpleSearchProcessor extends AbstractProcessor {
 		try {
 			final IFactory factory = AbstractFactoryConfig.getInstance().getBizLogicFactory();
 			final ProjectBizlogic bizLogic = (ProjectBizlogic) factory
-					.getBizLogic(3);
+					.getBizLogic(CiderConstants.PROJECT_FORM_ID);
 			// Uses -1 for both paging arguments, the same values getProjectsCount passes when
 			// counting.
 			final List<Object[]> projectList = bizLogic.getMyProjects(selectColumnName,
@@ -179,7 +180,7 @@ public class ProjectSimpleSearchProcessor extends AbstractProcessor {
 
 			final IFactory factory = AbstractFactoryConfig.getInstance().getBizLogicFactory();
 			final ProjectBizlogic bizLogic = (ProjectBizlogic) factory
-					.getBizLogic(3);
+					.getBizLogic(CiderConstants.PROJECT_FORM_ID);
 
 			// The count is the size of a search made with -1 for both paging arguments, not with
 			// the maxResults and startIndex given.

@@ -759,7 +759,7 @@ public final class CiderUtility
 		try
 		{
 			final IFactory factory = AbstractFactoryConfig.getInstance().getBizLogicFactory();
-			final IBizLogic bizLogic = factory.getBizLogic(1);
+			final IBizLogic bizLogic = factory.getBizLogic(CiderConstants.USER_FORM_ID);
 			final String[] colnames = new String[]{"domainUserId", "domain.id"};
 			final String[] whereColumnName = new String[]{"id"};
 
@@ -1264,7 +1264,7 @@ public final class CiderUtility
 		try
 		{
 			final UserBizLogic userBizLogic = (UserBizLogic) AbstractFactoryConfig.getInstance()
-					.getBizLogicFactory().getBizLogic(1);
+					.getBizLogicFactory().getBizLogic(CiderConstants.USER_FORM_ID);
 			final List<User> userList = userBizLogic.retrieve(User.class.getName(), "id", userId);
 			// A user is returned only when exactly one record matches the id. Otherwise the result
 			// is null.

@@ -1107,7 +1107,7 @@ public class DomainUserSearchAction extends AbstractCiderSecureAction
 		try
 		{
 			userBizLogic = (UserBizLogic)AbstractFactoryConfig.getInstance()
-					.getBizLogicFactory().getBizLogic(1);
+					.getBizLogicFactory().getBizLogic(CiderConstants.USER_FORM_ID);
 			userNVBList = ProjectProcessor.getPIList(userBizLogic);
 			String userName = getSupervisors(userNVBList, whereColumnValue);
 			return userName;

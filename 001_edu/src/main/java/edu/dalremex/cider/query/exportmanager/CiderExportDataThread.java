@@ -11,6 +11,7 @@ import edu.dalremex.cider.query.CiderQuery;
 import edu.dalremex.cider.querymanager.CIDERITableManager;
 import edu.dalremex.cider.util.DAOUtil;
 import edu.dalremex.cider.util.EmailHandler;
+import edu.dalremex.cider.util.global.CiderConstants;
 import edu.dalremex.cider.util.global.EmailPropertyObject;
 import edu.dalremex.cider.util.global.UserNameCache;
 import edu.dalremex.common.beans.SessionDataBean;
@@ -97,7 +98,7 @@ public class CiderExportDataThread extends AbstractExportDataThread
 		{
 			final User user = ddr.getCreatedBy();
 			final UserBizLogic bizLogic = (UserBizLogic) AbstractFactoryConfig.getInstance().getBizLogicFactory().getBizLogic(
-																															1);
+																															CiderConstants.USER_FORM_ID);
 			dao = DAOUtil.getHibernateDAO(null);
 			userEmail = bizLogic.getUserEmail(dao, user);
 			final String adminEmail = XMLPropertyHandler.getValue("email.administrative.emailAddress");
