@@ -6,7 +6,7 @@ import org.junit.runner.notification.RunListener;
 /**
  * Test support: starts the stand-in services (BJC and Boone LDAP directories, ClinDesk) before the
  * test run, as the README run command does, for the first-commit tests that call the directories
- * directly. Registered in the surefire configuration of 001_edu/pom.xml.
+ * directly. Registered in the surefire configuration of edu/pom.xml.
  */
 public class StandInsRunListener extends RunListener
 {
