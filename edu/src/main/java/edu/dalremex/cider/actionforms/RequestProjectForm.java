@@ -1,7 +1,6 @@
 package edu.dalremex.cider.actionforms;
 
 import edu.emory.mathcs.backport.java.util.Arrays;
-import edu.dalremex.cider.bizlogic.BJCAuthenticationManager;
 import edu.dalremex.cider.domain.IdentityProvider;
 import edu.dalremex.cider.domain.ProjectRequest;
 import edu.dalremex.cider.domain.Request;

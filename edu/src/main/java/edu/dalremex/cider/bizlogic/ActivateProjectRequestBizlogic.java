@@ -1,6 +1,5 @@
 package edu.dalremex.cider.bizlogic;
 
-import edu.dalremex.cider.domain.IrbProtocols;
 import edu.dalremex.cider.domain.Project;
 import edu.dalremex.cider.domain.ProjectRequest;
 import edu.dalremex.cider.domain.User;
