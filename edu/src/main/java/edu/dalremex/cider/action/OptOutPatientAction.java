@@ -120,10 +120,10 @@ public class OptOutPatientAction extends AbstractCiderSecureAction {
 			CiderPatientInformation ciderPatientInformation = 
 					new CiderPatientInformation(patientInformation);
 			ciderPatientInformation.setReferenceCode(referenceCode);
-			// The request is closed before the patient is opted out. If the opt-out fails, the
-			// request stays closed.
-			OptOutRequestProcessor.closeOptOutRequest(optOutRequest);
+			// The patient is opted out before the request is closed. If the opt-out fails, the
+			// request stays open.
 			OptOutRequestProcessor.optOutPatient(ciderPatientInformation);
+			OptOutRequestProcessor.closeOptOutRequest(optOutRequest);
 			addMessageToRequest(request, patientInformation);
 		}
 	}

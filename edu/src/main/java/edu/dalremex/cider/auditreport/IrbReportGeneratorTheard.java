@@ -46,15 +46,15 @@ public class IrbReportGeneratorTheard extends AbstractAuditReportGeneratorThread
         }
         catch (IOException ioException)
         {
-            // Write errors are logged at debug level and not rethrown, so the caller sees a normal
-            // return.
+            // Write errors are rethrown, so the caller marks the request FAILED.
             LOGGER.debug(ioException.getMessage(), ioException);
+            throw new CiderSystemException(ioException);
         }
     }
 
     /**
      * Values are in the same order as addHeaderColumns. Dates print as MM-dd-yyyy, so 4 March 2010
-     * becomes "03-04-2010".
+     * becomes "03-04-2010"; a date left out stays empty.
      */
     private List<Object> getProjectIRBDetailsList(IrbProtocols irbProtocol)
     {
@@ -71,8 +71,8 @@ public class IrbReportGeneratorTheard extends AbstractAuditReportGeneratorThread
         List<Object> irbDetailsList = new ArrayList<Object>();
 
         irbDetailsList.add(irbId);
-        irbDetailsList.add(formatter.format(irbStartDate));
-        irbDetailsList.add(formatter.format(irbEndDate));
+        irbDetailsList.add(irbStartDate == null ? "" : formatter.format(irbStartDate));
+        irbDetailsList.add(irbEndDate == null ? "" : formatter.format(irbEndDate));
         irbDetailsList.add(irbStatus);
         irbDetailsList.add(privilege);
         irbDetailsList.add(irbFacilities.toString());

@@ -136,13 +136,13 @@ public class ProjectBasedQueryReportGeneratorThread extends AbstractAuditReportG
 		prjctStartDtList.add("Project Start Date");
 		// Month first, hyphen separated, four-digit year, in the default locale.
 		DateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy",Locale.getDefault());
-		prjctStartDtList.add(dateFormat.format(irbProtocols.getStartDate()));
+		prjctStartDtList.add(irbProtocols.getStartDate() == null ? "" : dateFormat.format(irbProtocols.getStartDate()));
 		dataHandler.appendData(prjctStartDtList);
 
 		//appends project end date to data handler
 		List<Object> prjctEndDtList = new ArrayList<Object>();
 		prjctEndDtList.add("Project End Date");
-		prjctEndDtList.add(dateFormat.format(irbProtocols.getEndDate()));
+		prjctEndDtList.add(irbProtocols.getEndDate() == null ? "" : dateFormat.format(irbProtocols.getEndDate()));
 		dataHandler.appendData(prjctEndDtList);
 
 		//appends project description to data handler

@@ -154,7 +154,7 @@ public class ApproveProjectRequestBizlogic extends RequestBizlogic
 	}
 	
 	@Override
-	protected void postInsert(Object obj, DAO dao, SessionDataBean sessionDataBean)
+	protected void postInsert(Object obj, DAO dao, SessionDataBean sessionDataBean) throws BizLogicException
 	{
 		if (obj instanceof ProjectRequest)
 		{
@@ -187,14 +187,17 @@ public class ApproveProjectRequestBizlogic extends RequestBizlogic
 			catch (DAOException e)
 			{
 				logger.debug(e.getMessage(),e);
+				throw getBizLogicException(e, "biz.insert.error", e.getMessage());
 			}
 			catch (MessagingException e)
 			{
 				logger.debug(e.getMessage(),e);
+				throw getBizLogicException(e, "biz.update.error", e.getMessage());
 			}
 			catch (BizLogicException e)
 			{
 				logger.debug(e.getMessage(),e);
+				throw e;
 			}
 		}
 	}

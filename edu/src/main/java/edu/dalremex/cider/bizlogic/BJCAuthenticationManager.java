@@ -34,8 +34,8 @@ public class BJCAuthenticationManager extends DomainAuthenticationManagerImpl
 {
 
 	/**
-	 * Logger shared by all instances; configuration failures in initializeDomain are reported here
-	 * at debug level only.
+	 * Logger shared by all instances; configuration failures in initializeDomain are logged here
+	 * at debug level before they are rethrown.
 	 */
 	private static final Logger logger =
 			LoggerConfig.getConfiguredLogger(BJCAuthenticationManager.class);
@@ -237,20 +237,24 @@ public class BJCAuthenticationManager extends DomainAuthenticationManagerImpl
 		catch (ParserConfigurationException excp)
 		{
 			logger.debug(excp.getMessage(), excp);
+			throw new RuntimeException(excp);
 		}
 		catch (SAXException excp)
 		{
 			logger.debug(excp.getMessage(), excp);
+			throw new RuntimeException(excp);
 		}
 		catch (IOException excp)
 		{
 			logger.debug(excp.getMessage(), excp);
+			throw new RuntimeException(excp);
 		}
 		catch (Exception excp)
 		{
-			// Every failure is swallowed, leaving the domain partly configured with whatever was
-			// loaded before the error.
+			// Every failure is rethrown unchecked, because this method cannot declare checked
+			// exceptions, so a partly configured domain stops the start.
 			logger.debug(excp.getMessage(), excp);
+			throw new RuntimeException(excp);
 		}
 	}
 

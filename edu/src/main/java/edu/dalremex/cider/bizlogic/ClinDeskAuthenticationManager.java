@@ -307,6 +307,7 @@ public class ClinDeskAuthenticationManager extends DomainAuthenticationManagerIm
 		}
 		else
 		{
+			map.put("uid", clinicalPerson.getUid());
 			map.put("mail", clinicalPerson.getUserPrincipalName());
 			map.put("sn", clinicalPerson.getSn());
 			map.put("cn", clinicalPerson.getName());

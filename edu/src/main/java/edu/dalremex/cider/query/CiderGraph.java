@@ -66,9 +66,9 @@ public class CiderGraph extends DirectedGraph
 			Iterator<DefaultEdge> iter = edges.iterator();
 			AbstractQuery query1 = graph.getEdgeTarget(iter.next());
 			AbstractQuery query2 = graph.getEdgeTarget(iter.next());
-			// The second edge target goes left of the operator and the first goes right. For MINUS
-			// this order decides which set is subtracted from which.
-			innnerSql.append(generateDataSqlString(query2.getQueryExecId()));
+			// The first edge target (operand one) goes left of the operator and the second goes
+			// right. For MINUS this order decides which set is subtracted from which.
+			innnerSql.append(generateDataSqlString(query1.getQueryExecId()));
 			innnerSql.append(" ");
 			// Both sides select the same columns (UPI, DATE_OF_BIRTH), so the set operators line
 			// up column by column.
@@ -85,7 +85,7 @@ public class CiderGraph extends DirectedGraph
 				innnerSql.append(CompositeQueryOperations.MINUS.getOperation());
 			}
 			innnerSql.append(" ");
-			innnerSql.append(generateDataSqlString(query1.getQueryExecId()));
+			innnerSql.append(generateDataSqlString(query2.getQueryExecId()));
 			sql.append(innnerSql.toString());
 		}
 		catch (Exception e)

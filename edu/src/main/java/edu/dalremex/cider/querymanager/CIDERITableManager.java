@@ -43,16 +43,15 @@ public class CIDERITableManager extends ITableManager {
     public void insertITableEntry(Long count_query_exec_id, String upi, String dob, PreparedStatement statement,
                                   boolean generateDEID)
     throws SQLException {
-        Integer deid = null;
+        Long deid = null;
         try {
 
             statement.setNull(1, Types.INTEGER);
             if (generateDEID) {
-                // DEID is the count query execution id followed by a random number
-                deid = new Random().nextInt(10000);
-                String deidProcessor = new StringBuilder().append(deid).toString();
+                // DEID is the count query execution id followed by a four-digit random number
+                String deidProcessor = String.format("%04d", new Random().nextInt(10000));
                 deidProcessor = count_query_exec_id + deidProcessor;
-                deid = Integer.valueOf(deidProcessor);
+                deid = Long.valueOf(deidProcessor);
                 statement.setObject(1, deid);
             }
 

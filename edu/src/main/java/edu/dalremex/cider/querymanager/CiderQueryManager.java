@@ -94,8 +94,8 @@ public class CiderQueryManager
 		final Long operandTwoExecId = execute(operandTwo);
 
 		// Edges in the order CiderWorkFlowDetails.createGraph adds them (operand one, then operand
-		// two); CiderGraph puts the second edge's target left, so the SQL reads "operand two OP
-		// operand one".
+		// two); CiderGraph puts the first edge's target left, so the SQL reads "operand one OP
+		// operand two".
 		final CiderGraph graph = new CiderGraph();
 		final DefaultDirectedGraph<edu.dalremex.common.query.AbstractQuery, DefaultEdge> dependencyGraph = graph
 				.getDependencyGraph();

@@ -25,7 +25,7 @@ public final class ReferenceNumberGenerator {
 
     private final AtomicLong sequenceNumber;
 
-    public static void init() {
+    public static void init() throws CiderSystemException {
         // Must run before next(). Until then numberGenerator is null, so next() throws
         // NullPointerException.
         numberGenerator = new ReferenceNumberGenerator(getStartNumber());
@@ -41,7 +41,7 @@ public final class ReferenceNumberGenerator {
         sequenceNumber = new AtomicLong(startNumber);
     }
    
-    private static long getStartNumber() {
+    private static long getStartNumber() throws CiderSystemException {
         long startNumber = getDefaultStartNumber();
 
         try {
@@ -56,6 +56,7 @@ public final class ReferenceNumberGenerator {
         } catch (CiderSystemException ciderSystemException) {
             logger.debug("Unable to retrieve start number for Reference Number for Optout Request from the database. Exceptiton occured.",
                     ciderSystemException);
+            throw ciderSystemException;
         }
         // One past the last stored number, e.g. last 11200 gives 11201. With no stored row and no
         // property set it gives 11112.
@@ -64,7 +65,7 @@ public final class ReferenceNumberGenerator {
 
 
     /**
-     * Returns null when the query is null or the DAO throws. The DAO is closed either way.
+     * Returns null when the query is null; a DAO failure is rethrown. The DAO is closed either way.
      */
     @SuppressWarnings("unchecked")
 	public static List executeQuery(String query, SessionDataBean sessionDataBean) throws CiderSystemException {
@@ -86,6 +87,7 @@ public final class ReferenceNumberGenerator {
 
         } catch (DAOException e) {
             logger.debug(e.getMessage(), e);
+            throw new CiderSystemException(e);
         } finally {
             closeHibernateDAO(hibernateDAO);
         }

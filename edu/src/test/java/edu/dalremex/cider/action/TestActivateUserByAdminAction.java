@@ -28,6 +28,10 @@ public class TestActivateUserByAdminAction extends TestCase
 		assertTrue(page, page.contains("washupi") && page.contains("washuuser") && !page.contains("bjcpi"));
 		page = admin.get("DomainUserSearch.do?requestFor=nextPage&pageNum=1");
 		assertTrue(page, page.contains("Page 1 of 1") && page.contains("washupi") && !page.contains("bjcpi"));
+		// clindesk1 is known only to ClinDesk, which gives his details
+		page = admin.post("DomainUserSearch.do", "value(domainName)", "BJC", "value(whereColumnName)", "status",
+				"value(whereColumnCondition)", "4", "value(whereColumnValue)", "Active");
+		assertTrue(page, page.contains("userLoginId=clindesk1&amp;domainName=BJC"));
 	}
 
 	public void testAdministratorEditsAndDeactivatesUser() throws Exception

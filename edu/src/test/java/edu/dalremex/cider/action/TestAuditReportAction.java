@@ -85,6 +85,14 @@ public class TestAuditReportAction extends TestCase
 				.find());
 		csv = report(auditor(), "IRB Report", "Project_Id", "" + projectId);
 		assertTrue(csv, csv.contains("\r\nIRB-AUD-1,01-01-2020,12-31-2030,Active,Identified,Barnes-Jewish Hospital; "));
+
+		// the IRB dates may be left out of a project
+		jdbc("UPDATE IRB_PROTOCOL SET START_DATE = NULL, END_DATE = NULL WHERE PROJECT_ID = ?", projectId);
+		csv = report(auditor(), "IRB Report", "Project_Id", "" + projectId);
+		assertTrue(csv, csv.contains("\r\nIRB-AUD-1,,,Active,"));
+		csv = report(auditor(), "Project Based Query Report", "Project_Name", "Audit Cohort", "Start_Date", TODAY,
+				"End_Date", TODAY);
+		assertTrue(csv, csv.contains("Project Start Date,\r\n"));
 	}
 
 	public void testPatientBasedActivityReport() throws Exception

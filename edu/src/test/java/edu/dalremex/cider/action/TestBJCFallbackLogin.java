@@ -1,5 +1,7 @@
 package edu.dalremex.cider.action;
 
+import edu.dalremex.cider.bizlogic.BJCAuthenticationManager;
+
 import junit.framework.TestCase;
 
 /**
@@ -17,6 +19,20 @@ public class TestBJCFallbackLogin extends TestCase
 	public void testBooneUserLogsInOnlyWithHisPassword() throws Exception
 	{
 		assertLogsIn("boone1", "value=\"Bonnie\"", "value=\"boone1@example.org\"");
+	}
+
+	/** A configuration file without the BJC element stops the start. */
+	public void testDomainConfigurationWithoutTheBJCElement()
+	{
+		try
+		{
+			new BJCAuthenticationManager().initializeDomain("src/main/config/Email_Contents.xml");
+			fail("A half configured domain was accepted");
+		}
+		catch (RuntimeException e)
+		{
+			assertNotNull(e.getCause());
+		}
 	}
 
 	private static void assertLogsIn(String login, String firstName, String eMail) throws Exception

@@ -159,12 +159,12 @@ public class TestQueryAction extends TestCase
 				"composite", "MINUS:" + one + ":" + two);
 		page = browser.post("WorkflowAjaxHandler.do?AjaxRequest=true", "operation", "execute",
 				"workflowId", String.valueOf(number(page, "Workflow id")), "selectedProject", "1");
-		// CiderWorkFlowDetails and CiderGraph give "operand two OP operand one"
+		// CiderWorkFlowDetails and CiderGraph give "operand one OP operand two"
 		String[][] expected = {{"John or Mary", "[100000000001, 100000000002, 100000000009]"},
 				{"Men", "[100000000001, 100000000003, 100000000005, 100000000007, 100000000009]"},
 				{"UNION", "[100000000001, 100000000002, 100000000003, 100000000005, 100000000007, 100000000009]"},
 				{"INTERSECTION", "[100000000001, 100000000009]"},
-				{"MINUS", "[100000000003, 100000000005, 100000000007]"}};
+				{"MINUS", "[100000000002]"}};
 		for (String[] query : expected)
 		{
 			long execution = number(page, query[0] + "[^<]*");
